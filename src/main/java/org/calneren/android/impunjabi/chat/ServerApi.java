@@ -1,0 +1,237 @@
+package org.calneren.android.impunjabi.chat;
+
+import java.io.BufferedReader;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.net.UnknownHostException;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.HttpResponse;
+import org.apache.http.NameValuePair;
+import org.apache.http.client.HttpClient;
+import org.apache.http.client.entity.UrlEncodedFormEntity;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.message.BasicNameValuePair;
+import org.calneren.android.impunjabi.gui.lite.MessengerGUI;
+import org.calneren.android.impunjabi.utility.MessengerUtils;
+
+/**
+ * Posts form requests to the chat server. postRequest builds a "key=value&..." string per action,
+ * and postHandler turns it into a form body.
+ */
+public class ServerApi {
+
+	static String serverUrl = "https://www.chatserver.example/impunjabi/post/";
+	
+	// appends the action to the server url and posts the "&"-separated key=value params
+	public static String postHandler(String action, String params) {
+	    
+		StringBuilder total = new StringBuilder();
+		// serverUrl is static, and each call appends the action to it. postHandler relies on
+		// postRequest having reset it to the base first, so the result is, for example, base +
+		// "getgroups".
+		serverUrl += action;
+		HttpClient httpclient = new DefaultHttpClient();
+		HttpPost httppost = new HttpPost(serverUrl);
+
+		try {
+
+			MessengerUtils.debugLog("Now in CommunicationHelper.postHandler()");
+			MessengerBot.addSentBytes(serverUrl);
+			MessengerBot.addSessionSentBytes(serverUrl);
+
+			// "getforums" is posted with no body.
+			if ( !action.equals("getforums") ) {
+				
+				List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
+				
+				String param;
+				for ( String pm : params.split("&") ) {
+					param = pm;
+					// Pairs with nothing after "=" are dropped. A value is cut at its next "=",
+					// except messagetextjson in "addmessages", which keeps everything after the
+					// first "=". An "&" inside a value splits it into separate pairs.
+					if ( param != null && param.split("=").length > 1 ) {
+						if ( action.equals("addmessages") && param.split("=")[0].equals("messagetextjson") ) {
+							nameValuePairs.add(new BasicNameValuePair("messagetextjson", param.substring(param.indexOf('=') + 1).trim()));
+						} else {
+							nameValuePairs.add(new BasicNameValuePair(param.split("=")[0], param.split("=")[1].trim()));
+						}
+					} // if block ends
+				} // foreach block ends
+
+				httppost.setEntity(new UrlEncodedFormEntity( nameValuePairs, "UTF-8" ));
+			} // if block ends
+
+			// Execute HTTP Post Request
+			HttpResponse response = httpclient.execute(httppost);
+
+			//get response
+			InputStream isres = response.getEntity().getContent();
+			InputStreamReader reader = new InputStreamReader(isres);
+			BufferedReader in = new BufferedReader(reader);
+
+			// make response readable and return it
+			String line;
+			// readLine drops line breaks and the lines are joined directly, so "[" followed by "]"
+			// on the next line becomes "[]".
+			while ((line = in.readLine()) != null) {
+			    total.append(line);
+			}
+
+			MessengerUtils.debugLog("leaving CommunicationHelper.postHandler ()");
+
+		} catch (UnknownHostException each) {
+			// Only an unresolved host triggers fallbacks. Read actions return their last cached
+			// response, or "[]" if none exists, and add actions return "MESSAGE_QUED". Other
+			// actions fall through to return what was read so far.
+			each.printStackTrace();
+			// if this was just getting from server, restore the last store locally.
+			if ( action.equals("getmessages") ) {
+				MessengerUtils.debugLog("tried getting messages, failed. restoring from local store.");
+				return MessengerGUI.prefs.getString("lasttime_messages", "[]");
+			} else if ( action.equals("getforums") ) {
+				MessengerUtils.debugLog("tried getting forums, failed. restoring from local store.");
+				return MessengerGUI.prefs.getString("lasttime_forums", "[]");
+			} else if ( action.equals("getgroups") ) {
+				MessengerUtils.debugLog("tried getting groups, failed. restoring from local store.");
+				return MessengerGUI.prefs.getString("lasttime_groups", "[]");
+			} else if ( action.equals("addmessage") ) {
+				MessengerUtils.debugLog("tried adding messages, failed. adding to the offline que.");
+				return "MESSAGE_QUED";
+			} else if ( action.equals("addmessages") ) {
+				MessengerUtils.debugLog("tried adding messages (qued), failed. re adding to the offline que.");
+				return "MESSAGE_QUED";
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		// Any other exception also ends here, returning an empty or partial response.
+		return total.toString();
+		
+	} // postHandler ends
+
+	
+	// builds the params for the given action and posts them
+	public static String postRequest(String action, String[] args) {
+
+		// This stays "" if building the params throws, for example when args has fewer entries
+		// than the action reads.
+		String responseString = "";
+		try {
+			// methodCallHandler
+			MessengerUtils.debugLog("Now in CommunicationHelper.methodCallHandler()");
+
+			String params = "";
+			// Restored to the base before every call, because postHandler appends the action to
+			// it.
+			serverUrl = "https://www.chatserver.example/impunjabi/post/";
+
+			// The order of args is fixed for each action. An unknown action is still posted, just
+			// with empty params.
+			if (action.equals("adduser")) {
+				
+				params += "userid=" + args[0] + "&fullname=" + args[1] +"&snap=" + args[2];
+				
+			} else if (action.equals("getmessages")) {
+
+				// args[0] = groupId; args[1] = limit; 
+				params += "groupid=" + args[0] + "&limit=" + args[1] + "&device=" + args[2];
+
+			} else if (action.equals("getforums")) {
+				
+				// do nothing, it has no params.
+
+			} else if (action.equals("getgroups")) {
+				
+				params += "userid=" + args[0];
+				
+			} else if (action.equals("addgroup")) {
+				
+				params += "userid=" + args[0]; 
+				params += "&otheruserid=" + args[1]; 
+				params += "&groupname=" + args[2];
+				params += "&groupdescription=" + args[3];
+				
+			} else if (action.equals("addtogroup")) {
+				
+				params += "otheruserid=" + args[0];
+				params += "&groupid=" + args[1];
+				
+			} else if (action.equals("addmessage")) {
+
+				params += "userid=" + args[0];
+				params += "&messagetext=" + args[1];
+				params += "&groupid=" + args[2];
+				params += "&device=" + args[3];
+				params += "&location=" + args[4];
+				params += "&deviceid=" + args[5];
+
+			} else if (action.equals("addmessages")) {
+				
+				params += "userid=" + args[0];
+				params += "&messagetextjson=" + args[1];
+				params += "&groupid=" + args[2];
+				params += "&device=" + args[3];
+				params += "&location=" + args[4];
+				params += "&deviceid=" + args[5];
+				
+			} else if (action.equals("updateuserinfo")) {
+
+				params += "fullname=" + args[0];
+				params += "&status=" + args[1];
+				params += "&userid=" + args[2];
+				
+			} else if (action.equals("getuserinfo")) {
+
+				params += "userid=" + args[0];
+
+			} else if (action.equals("getgroupinfo")) {
+
+				params += "groupid=" + args[0];
+				
+			} else if (action.equals("updategroupinfo")) {
+				
+				params += "groupname=" + args[0];
+				params += "&groupdescription=" + args[1];
+				params += "&groupid=" + args[2];
+
+			}
+
+			MessengerUtils.debugLog("given prams to methodCallHandler for " + action + ": " + params);
+			responseString = ServerApi.postHandler(action, params);
+			MessengerUtils.debugLog("leaving CommunicationHelper.methodCallHandler ()");
+
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+
+		// long results are logged from every 4000th position until substring runs past the end
+		if (responseString.length() >= 4000) {
+			// For a 9000-character result this logs from positions 0, 4000 and 8000. At 12000
+			// substring throws, and the catch ends the loop.
+			int i = 0;
+			try {
+				while (true) {
+					MessengerUtils.debugLog("methodCallHandler result for " + action + ": " + i + ": " + responseString.substring(i));
+					i += 4000;
+				}
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		} else {
+			MessengerUtils.debugLog("methodCallHandler result for " + action + ": " + responseString);
+		}
+
+		// Counted for every response, including cached fallbacks and "".
+		MessengerBot.addReceivedBytes(responseString);
+		MessengerBot.addSessionReceivedBytes(responseString);
+
+		return responseString;
+
+	} // postRequest ends
+
+
+} // ServerApi class ends

@@ -1,0 +1,24 @@
+package org.calneren.android.impunjabi.gui.lite;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * Hides the soft keyboard 300 ms after any touch on the message input.
+ */
+class MessageInputTouchListener implements View.OnTouchListener {
+
+	final SettingsGUI owner;
+
+	MessageInputTouchListener(SettingsGUI settingsgui) {
+		owner = settingsgui;
+	}
+
+	@Override
+	public boolean onTouch(final View v, final MotionEvent motionEvent) {
+		MessengerGUI.handler.postDelayed(new MessageInputHideKeyboardTask(this),
+				300);
+		// Returning false keeps the view's own touch handling.
+		return false;
+	}
+}

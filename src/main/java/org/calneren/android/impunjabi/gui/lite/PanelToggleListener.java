@@ -1,0 +1,19 @@
+package org.calneren.android.impunjabi.gui.lite;
+
+import android.view.View;
+
+/**
+ * Closes the menu; the clicked view is not used.
+ */
+class PanelToggleListener implements View.OnClickListener {
+	final MessengerGUI gui;
+	
+	PanelToggleListener(MessengerGUI gui) {
+		this.gui = gui;
+	}
+	
+	@Override
+	public void onClick(View v) {
+		gui.hideMenu();
+	}
+}

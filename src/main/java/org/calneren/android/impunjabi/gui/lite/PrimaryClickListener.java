@@ -1,0 +1,24 @@
+package org.calneren.android.impunjabi.gui.lite;
+
+import android.view.View;
+
+class PrimaryClickListener implements View.OnClickListener {
+
+	final SettingsGUI owner;
+
+	PrimaryClickListener(SettingsGUI settingsgui) {
+		owner = settingsgui;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Binds the custom keyboard to the status input before showing it, so keys go to that
+		// field.
+		MessengerGUI.bindKeyboardListeners(owner.userStatusInput,
+				owner.mainLayout, owner.keyboardLayout,
+				owner.secondaryKeyboardLayout, owner.phaseKeyboardLayout);
+		MessengerGUI.showKeyboard("PRIMARY", owner.mainLayout,
+				owner.keyboardLayout, owner.secondaryKeyboardLayout,
+				owner.phaseKeyboardLayout);
+	}
+}

@@ -1,0 +1,35 @@
+package org.calneren.android.impunjabi.gui.lite;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import org.calneren.android.impunjabi.utility.MessengerUtils;
+
+class PrivateGroupItemClickListener implements AdapterView.OnItemClickListener {
+
+	final ChatPrivateGUI owner;
+
+	PrivateGroupItemClickListener(ChatPrivateGUI chatprivategui) {
+		owner = chatprivategui;
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view,
+			int position, long id) {
+		// Clicks are ignored until the message list is non-empty. The position indexes
+		// chatMessages, privateNames and privateItems alike.
+		if (ChatPrivateGUI.chatMessages != null && owner.privateNames != null
+				&& ChatPrivateGUI.chatMessages.size() > 0) {
+
+			MessengerUtils.debugLog("selected private group: "
+					+ ChatPrivateGUI.chatMessages.get(position) + "\n:"
+					+ owner.privateNames.get(position) + "\n:"
+					+ owner.privateItems.get(position));
+
+			// Selection work runs on its own thread.
+			new PrivateGroupSelectThread(this, position).start();
+
+		}
+
+	}
+}

@@ -1,0 +1,39 @@
+package org.calneren.android.impunjabi.gui.lite;
+
+import android.content.SharedPreferences;
+import android.widget.CompoundButton;
+
+import org.calneren.android.impunjabi.utility.MessengerUtils;
+
+class PrivateNotificationToggleListener implements
+		CompoundButton.OnCheckedChangeListener {
+
+	final SettingsGUI owner;
+
+	PrivateNotificationToggleListener(SettingsGUI settingsgui) {
+		owner = settingsgui;
+	}
+
+	@Override
+	public void onCheckedChanged(CompoundButton buttonView,
+			boolean isChecked) {
+		
+		// Stores the checked state under private_notification_status. commit writes synchronously
+		// on the calling thread.
+		if (isChecked) {
+			MessengerUtils.debugLog("private notifications enabled");
+			SharedPreferences.Editor editor = MessengerGUI.prefs
+					.edit();
+			editor.putBoolean("private_notification_status", true);
+			editor.commit();
+		} else {
+			MessengerUtils.debugLog("private notifications disabled");
+			SharedPreferences.Editor editor = MessengerGUI.prefs
+					.edit();
+			editor.putBoolean("private_notification_status", false);
+			editor.commit();
+		}
+
+	}
+
+}

@@ -1,0 +1,24 @@
+package org.calneren.android.impunjabi.gui.lite;
+
+import android.view.View;
+
+class TertiaryClickListener implements View.OnClickListener {
+
+	final SettingsGUI owner;
+
+	TertiaryClickListener(SettingsGUI settingsgui) {
+		owner = settingsgui;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Binds the custom keyboard to the description input before showing it, so keys go to that
+		// field.
+		MessengerGUI.bindKeyboardListeners(owner.groupDescriptionInput,
+				owner.mainLayout, owner.keyboardLayout,
+				owner.secondaryKeyboardLayout, owner.phaseKeyboardLayout);
+		MessengerGUI.showKeyboard("PRIMARY", owner.mainLayout,
+				owner.keyboardLayout, owner.secondaryKeyboardLayout,
+				owner.phaseKeyboardLayout);
+	}
+}

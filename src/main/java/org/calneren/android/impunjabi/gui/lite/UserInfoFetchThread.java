@@ -1,0 +1,41 @@
+package org.calneren.android.impunjabi.gui.lite;
+
+import android.os.Message;
+
+import org.json.JSONArray;
+import org.calneren.android.impunjabi.chat.ServerApi;
+import org.calneren.android.impunjabi.utility.MessengerUtils;
+
+/**
+ * Runs off the UI thread, fills parent's fields, then tells loadHandler to show them.
+ */
+class UserInfoFetchThread extends Thread{
+	
+	UserInfoGUI parent;
+	UserInfoFetchThread(UserInfoGUI userInfoGUI){
+		parent = userInfoGUI;
+	}
+
+	@Override
+	public void run(){
+		try{
+			String response = ServerApi.request("getuserinfo", new String[]{MessengerGUI.lastString});
+			// A null reply, one under 20 characters, or an HTML page counts as an error, and
+			// nothing is sent.
+			if(response==null || response.length()<20 || response.contains("<!DOCTYPE html><html>  <hea")){MessengerUtils.debugLog("user info: returned error");return;}
+			JSONArray readerArray = new JSONArray(response);
+			// Exactly one user record is expected; any other count is dropped silently.
+			if(readerArray.length()!=1)return;
+			parent.userFullName = MessengerUtils.reorderSihari(MessengerUtils.decryptFromBase64(readerArray.getJSONObject(0).getString("fullname")));
+			parent.userStatus = MessengerUtils.reorderSihari(MessengerUtils.decryptFromBase64(readerArray.getJSONObject(0).getString("status")));
+			parent.userSnap = MessengerUtils.reorderSihari(MessengerUtils.decryptFromBase64(readerArray.getJSONObject(0).getString("snap")));
+			parent.profileBitmap = MessengerGUI.messageStore.loadImage(parent.userSnap, parent.refreshHandler);			//send image download request to messageStore			
+			// Sent only after every field is set, so the handler reads complete data.
+			Message msg2 = Message.obtain();
+			msg2.obj = "INFO_UPDATED";
+			parent.loadHandler.sendMessage(msg2);
+		}catch(Exception e){
+			e.printStackTrace();
+		}
+	}
+}

@@ -1,0 +1,32 @@
+package org.calneren.android.impunjabi.gui.lite;
+
+import android.os.Message;
+import android.text.style.ClickableSpan;
+import android.view.View;
+
+import org.calneren.android.impunjabi.utility.MessengerUtils;
+
+/**
+ * Clickable user name in a message. A click stores the name in lastString for the user-info view.
+ */
+class UserNameSpan extends ClickableSpan {
+	private final String userName;
+	
+	@Override
+	public void onClick(View arg0) {
+		MessengerUtils.debugLog("user name clicked: " + userName);
+		MessengerGUI.lastString = userName;
+		Message msg = Message.obtain();
+		msg.obj = "SHOW_USER_INFO";
+
+		// The request is posted only when isInMyGroups() holds; otherwise the click only logs.
+		if (MessengerUtils.isInMyGroups()) {
+			MessengerGUI.handler.sendMessage(msg);
+		}
+	}
+	
+	UserNameSpan(String userName) {
+		super();
+		this.userName = userName;
+	}
+}
