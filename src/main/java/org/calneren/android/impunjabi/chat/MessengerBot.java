@@ -138,7 +138,7 @@ public class MessengerBot {
 					 && MessengerGUI.prefs.getString("user_location", null).length() > 0) ?  MessengerGUI.prefs.getString("user_location", null) : " ",
 					(MessengerGUI.prefs.getString("device_id", " ") != (null)
 					&& MessengerGUI.prefs.getString("device_id", " ").length() > 0) ? MessengerGUI.prefs.getString("device_id", " ") : " "};
-			String serverResponse = ServerApi.callService("addmessage", params);
+			String serverResponse = ServerApi.postRequest("addmessage", params);
 			// contains() rather than equals(), so extra text around the token in the reply is
 			// tolerated.
 			if(serverResponse.contains("ADDED_MESSAGE")){
@@ -265,7 +265,7 @@ public class MessengerBot {
 					 && MessengerGUI.prefs.getString("user_location", null).length() > 0) ?  MessengerGUI.prefs.getString("user_location", null) : " ",
 					(MessengerGUI.prefs.getString("device_id", " ") != (null)
 					&& MessengerGUI.prefs.getString("device_id", " ").length() > 0) ? MessengerGUI.prefs.getString("device_id", " ") : " "};
-			String serverResponse = ServerApi.callService("addmessages", params);
+			String serverResponse = ServerApi.postRequest("addmessages", params);
 			if(serverResponse.contains("ADDED_MESSAGE")){
 				MessengerUtils.debugLog("sent message was: " + messageTexts);
 				JSONObject pushData = null;
@@ -354,7 +354,7 @@ public class MessengerBot {
 	 */
 	public static void addLocalMessage(String messageText){
 		try {
-			SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+			SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 			Date date = Calendar.getInstance().getTime();
 			// Shifts by the zone offset so the formatted stamp reads as UTC. For example, in
 			// UTC+5:30 the offset is -330 minutes, so 12:00 local is written as 06:30.

@@ -5,8 +5,8 @@ import android.os.Message;
 import android.widget.Toast;
 
 import org.calneren.android.impunjabi.chat.ChatGroupData;
-import org.calneren.android.impunjabi.utility.StringListAdapter;
-import org.calneren.android.impunjabi.utility.Utils;
+import org.calneren.android.impunjabi.utility.GroupListAdapter;
+import org.calneren.android.impunjabi.utility.MessengerUtils;
 
 import java.util.ArrayList;
 
@@ -23,28 +23,28 @@ class ChatPrivateHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        Utils.debugLog("chatPrivateGUIHandler got msg: " + msg);
+        MessengerUtils.debugLog("chatPrivateGUIHandler got msg: " + msg);
         // msg.obj is always cast to String, so any other type throws ClassCastException. A "list
-        // ready" message is ignored while privateGroupLists is null.
+        // ready" message is ignored while groups is null.
         if (((String) msg.obj).equals("PRIVATE_CHAT_GROUP_LIST_IS_READY")
-                && ChatGroupData.privateGroupLists != null) {
+                && ChatGroupData.groups != null) {
 
             // IDS go into the static chatMessages, names and descriptions go into this GUI
             // instance, and the list shows names only.
-            ChatPrivateGUI.chatMessages = ChatGroupData.privateGroupLists.get("IDS");
-            chatGui.privateNames = ChatGroupData.privateGroupLists.get("NAMES");
-            chatGui.privateItems = ChatGroupData.privateGroupLists.get("DESCRIPTIONS");
+            ChatPrivateGUI.chatMessages = ChatGroupData.groups.get("IDS");
+            chatGui.privateNames = ChatGroupData.groups.get("NAMES");
+            chatGui.privateItems = ChatGroupData.groups.get("DESCRIPTIONS");
 
-            Utils.debugLog("my group names: "
+            MessengerUtils.debugLog("my group names: "
                     + String.valueOf(chatGui.privateNames));
-            Utils.debugLog("my group descriptions: "
+            MessengerUtils.debugLog("my group descriptions: "
                     + String.valueOf(chatGui.privateItems));
 
-            ChatPrivateGUI.chatListView.setAdapter(new StringListAdapter(chatGui.privateNames));
+            ChatPrivateGUI.chatListView.setAdapter(new GroupListAdapter(chatGui.privateNames));
 
         } else if (((String) msg.obj).equals("NO_PRIVATE_CHATROOM_AVAILABLE")) {
             // An empty adapter clears any earlier entries before the menu is shown.
-            ChatPrivateGUI.chatListView.setAdapter(new StringListAdapter(new ArrayList<String>()));
+            ChatPrivateGUI.chatListView.setAdapter(new GroupListAdapter(new ArrayList<String>()));
             chatGui.showMenu();
         } else if (((String) msg.obj).contains("OTHER_USER_DOES_NOT_EXIST")) {
             // contains() matches the marker anywhere in the text. replaceAll strips every
@@ -54,8 +54,8 @@ class ChatPrivateHandler extends Handler {
                     "OTHER_USER_DOES_NOT_EXIST_", "");
             // No toast is shown until a context has been stored.
             if (ChatPrivateGUI.appContext != null) {
-                Toast toastMessage = Utils.makeStyledToast(
-                        ChatPrivateGUI.appContext, temp+Utils.reorderSihari(chatGui
+                Toast toastMessage = MessengerUtils.makeStyledToast(
+                        ChatPrivateGUI.appContext, temp+MessengerUtils.reorderSihari(chatGui
                         .getString(R.string.text_other_user_email_not_present)),
                         MessengerGUI.typeface, 22);
 

@@ -7,7 +7,7 @@ import java.io.File;
 import java.io.FileInputStream;
 
 import org.calneren.android.impunjabi.chat.MessengerBot;
-import org.calneren.android.impunjabi.utility.DropboxUtils;
+import org.calneren.android.impunjabi.utility.DropboxHelper;
 import org.calneren.android.impunjabi.utility.MessengerUtils;
 
 //Uploads a photo or file in dropbox
@@ -27,11 +27,11 @@ class DropboxUploadThread extends Thread {
         DropboxAPI.Entry response;
 		try {
 			String path = "/IMPunjabi/" + MessengerGUI.prefs.getString("user_email", "default") + "/" + file.getName();
-			response = DropboxUtils.api.putFile(path, inputStream, file.length(), null, null);
+			response = DropboxHelper.api.putFile(path, inputStream, file.length(), null, null);
 			MessengerUtils.debugLog("The uploaded file's rev is: " + response.rev);
 			// The share link is made only after the upload returns. Its URL is posted as a picture
 			// message. Only DropboxException is caught here.
-			DropboxAPI.DropboxLink link = DropboxUtils.api.share(path); 
+			DropboxAPI.DropboxLink link = DropboxHelper.api.share(path); 
 			final String dropBoxUrl = link.url.trim();
 			MessengerUtils.debugLog("Dropbox photo url: " + dropBoxUrl);
 			

@@ -20,9 +20,9 @@ class FetchMessagesThread extends Thread {
 			// only while the request is outstanding.
 			synchronized(MessengerGUI.class) {
 				MessengerGUI.isRunning = true;
-				MessengerUtils.debugLog("subscribed push channels (1): " + PushService.getSubscriptions(IMPunjabiApplication.context).toString());
+				MessengerUtils.debugLog("subscribed push channels (1): " + PushService.getSubscriptions(IMPunjabiApplication.appContext).toString());
 				
-				String responseText = ServerApi.request("getmessages", new String[]{
+				String responseText = ServerApi.postRequest("getmessages", new String[]{
 						MessengerGUI.prefs.getString("current_group_id", "1001"),
 						"50",
 						"android_"});

@@ -21,7 +21,7 @@ class GroupInfoLoadThread extends Thread {
 		JSONArray groupInfo;
 		try {
 			String todaysInfo = ServerApi
-					.request("getgroupinfo",
+					.postRequest("getgroupinfo",
 							new String[] { MessengerGUI.prefs.getString(
 									"current_group_id", "") });
 

@@ -66,7 +66,7 @@ class GroupInfoSaveThread extends Thread {
 				// Name and description are encrypted. The group id is sent as stored, or as ""
 				// when absent.
 				String updateResults = ServerApi
-						.request("updategroupinfo",
+						.postRequest("updategroupinfo",
 								new String[] {
 										MessengerUtils
 												.encryptToBase64(groupName),

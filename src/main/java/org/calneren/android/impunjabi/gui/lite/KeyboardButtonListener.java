@@ -5,7 +5,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
-import org.calneren.android.impunjabi.utility.Utils;
+import org.calneren.android.impunjabi.utility.MessengerUtils;
 
 /**
  * Inserts the clicked key's label at the cursor of inputField. The fateh key switches to the
@@ -43,23 +43,23 @@ class KeyboardButtonListener implements View.OnClickListener {
         } else {
             // The sihari fix applies only when the field already has text. In an empty field the
             // key is inserted at the cursor like any other.
-            if (inputField.getEditableText().length() > 0 && Utils.isSihariFixNeeded(c)) {
+            if (inputField.getEditableText().length() > 0 && MessengerUtils.isSihariFixNeeded(c)) {
                 // U+0A03 is treated the same as sihari. With the cursor at 3, the character goes
                 // in at index 2.
                 if (c.equals(MessengerGUI.appContext.getString(R.string.sihari)) || c.equals("\u0A03")) {
                     // insert before the previous character
-                    Utils.debugLog("this sihari needs to be moved a character back");
+                    MessengerUtils.debugLog("this sihari needs to be moved a character back");
                     inputField.getEditableText().insert(
                             inputField.getSelectionEnd() - 1, c);
 
                 } else {
                     // Other fix-needing keys stay at the cursor and only pass through
                     // reorderSihari.
-                    inputField.getEditableText().insert(inputField.getSelectionEnd(), Utils.reorderSihari(c));
+                    inputField.getEditableText().insert(inputField.getSelectionEnd(), MessengerUtils.reorderSihari(c));
                 }
             } else {
                 inputField.getEditableText().insert(
-                        inputField.getSelectionEnd(), Utils.reorderSihari(c));
+                        inputField.getSelectionEnd(), MessengerUtils.reorderSihari(c));
             }
         }
     }

@@ -9,6 +9,7 @@ import android.text.Spannable;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Objects;
 
 import org.json.JSONArray;
 import org.calneren.android.impunjabi.utility.MessageAdapter;
@@ -102,10 +103,10 @@ class MessageHandler extends Handler {
 					.getInstance();
 			
 			Spannable appName = spannableFactory
-					.newSpannable(MessengerUtils.decryptFromBase64("vnzas2D8eB3ZbFbPV1ZU/b/xK5MaFJyQQ1Q4/bcxMUEbE3L7CxqA2+6L1oj1fgC/"));
+					.newSpannable(Objects.toString(MessengerUtils.decryptFromBase64("vnzas2D8eB3ZbFbPV1ZU/b/xK5MaFJyQQ1Q4/bcxMUEbE3L7CxqA2+6L1oj1fgC/"), ""));
 			Spannable message = spannableFactory
-					.newSpannable(MessengerUtils.decryptFromBase64(
-							"cg2u6qRmZOGg5nDgjPXGWB3FLzMf8JTTXB0/9hR+byasqeFWtQlq7E1FCd0fd14a6piLtJ6XYwxJdVnbPfA6PEKF13EySncW6LXc09FIbLc"));
+					.newSpannable(Objects.toString(MessengerUtils.decryptFromBase64(
+							"cg2u6qRmZOGg5nDgjPXGWB3FLzMf8JTTXB0/9hR+byasqeFWtQlq7E1FCd0fd14a6piLtJ6XYwxJdVnbPfA6PEKF13EySncW6LXc09FIbLc"), ""));
 			
 			MessageItem item = new MessageItem();
 			item.setBackgroundColor(Color.argb(255, 236, 248, 255));

@@ -19,12 +19,12 @@ class PublicGroupListHandler extends Handler{
 	public void handleMessage(Message msg){
 		MessengerUtils.debugLog("chatPublicGUIHandler got msg: "+msg);
 		String value = (String)msg.obj;
-		// msg.obj must be a non-null String; the message is ignored until groupLists exists.
-		if(value.equals("PUBLIC_CHAT_GROUP_LIST_IS_READY") && ChatGroupData.groupLists != null){
+		// msg.obj must be a non-null String; the message is ignored until groups exists.
+		if(value.equals("PUBLIC_CHAT_GROUP_LIST_IS_READY") && ChatGroupData.groups != null){
 			//show the list to user
-			ChatPublicGUI.publicMessages = ChatGroupData.groupLists.get("IDS");
-			parent.publicNames = ChatGroupData.groupLists.get("NAMES");
-			parent.publicItems = ChatGroupData.groupLists.get("DESCRIPTIONS");
+			ChatPublicGUI.publicMessages = ChatGroupData.groups.get("IDS");
+			parent.publicNames = ChatGroupData.groups.get("NAMES");
+			parent.publicItems = ChatGroupData.groups.get("DESCRIPTIONS");
 			MessengerUtils.debugLog("all public group names: "+parent.publicNames);
 			MessengerUtils.debugLog("all public group descriptions: "+parent.publicItems);
 			ChatPublicGUI.publicListView.setAdapter(new GroupListAdapter(parent.publicNames));									//this causes getView() in GroupListAdapter to run in UI thread

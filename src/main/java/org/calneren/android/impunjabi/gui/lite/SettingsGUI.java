@@ -76,10 +76,10 @@ public class SettingsGUI extends Activity {
     static Context appContext;
     static Activity activity;
 
-    static String firstSavedText;
-    static String secondSavedText;
-    static String thirdSavedText;
-    static String fourthSavedText;
+    static String fetchedUserName;
+    static String fetchedUserStatus;
+    static String fetchedGroupName;
+    static String fetchedGroupDescription;
 
 
     /**
@@ -98,7 +98,7 @@ public class SettingsGUI extends Activity {
      * Initialize all the text and attach typeface etc.
      */
     private void initializeGUI() {
-        org.calneren.android.impunjabi.utility.Utils.debugLog("in SettingsGUI.initializeGUI()");
+        org.calneren.android.impunjabi.utility.MessengerUtils.debugLog("in SettingsGUI.initializeGUI()");
 
         mainLayout = (LinearLayout) findViewById(R.id.llMainSettingsGUI);
 
@@ -106,127 +106,127 @@ public class SettingsGUI extends Activity {
         titleLabel.setTypeface(MessengerGUI.typeface);
         // Every visible string on this screen goes through reorderSihari and uses the shared
         // MessengerGUI.typeface. Keep both for any label added here.
-        titleLabel.setText(org.calneren.android.impunjabi.utility.Utils.reorderSihari(getString(R.string.text_setting_title)));
+        titleLabel.setText(org.calneren.android.impunjabi.utility.MessengerUtils.reorderSihari(getString(R.string.text_setting_title)));
 
         publicNotificationsLabel = (TextView) findViewById(R.id.cmdPublicNotificationsLabel);
         publicNotificationsLabel.setTypeface(MessengerGUI.typeface);
-        publicNotificationsLabel.setText(org.calneren.android.impunjabi.utility.Utils.reorderSihari(getString(R.string.text_notification_forums)));
+        publicNotificationsLabel.setText(org.calneren.android.impunjabi.utility.MessengerUtils.reorderSihari(getString(R.string.text_notification_forums)));
         publicNotificationsToggle = (ToggleButton) findViewById(R.id.cmdPublicNotificationsStatus);
         publicNotificationsToggle.setTypeface(MessengerGUI.typeface);
-        publicNotificationsToggle.setText(org.calneren.android.impunjabi.utility.Utils.reorderSihari(getString(R.string.text_notification_button_off)));
+        publicNotificationsToggle.setText(org.calneren.android.impunjabi.utility.MessengerUtils.reorderSihari(getString(R.string.text_notification_button_off)));
 
         privateNotificationsLabel = (TextView) findViewById(R.id.cmdPrivateNotificationsLabel);
         privateNotificationsLabel.setTypeface(MessengerGUI.typeface);
-        privateNotificationsLabel.setText(org.calneren.android.impunjabi.utility.Utils.reorderSihari(getString(R.string.text_notification_groups)));
+        privateNotificationsLabel.setText(org.calneren.android.impunjabi.utility.MessengerUtils.reorderSihari(getString(R.string.text_notification_groups)));
         privateNotificationsToggle = (ToggleButton) findViewById(R.id.cmdPrivateNotificationsStatus);
         privateNotificationsToggle.setTypeface(MessengerGUI.typeface);
-        privateNotificationsToggle.setText(org.calneren.android.impunjabi.utility.Utils.reorderSihari(getString(R.string.text_notification_button_off)));
+        privateNotificationsToggle.setText(org.calneren.android.impunjabi.utility.MessengerUtils.reorderSihari(getString(R.string.text_notification_button_off)));
 
         textSizeLabel = (TextView) findViewById(R.id.tvTextSizeLabel);
         textSizeLabel.setTypeface(MessengerGUI.typeface);
-        textSizeLabel.setText(org.calneren.android.impunjabi.utility.Utils.reorderSihari(getString(R.string.text_message_size)));
+        textSizeLabel.setText(org.calneren.android.impunjabi.utility.MessengerUtils.reorderSihari(getString(R.string.text_message_size)));
 
         size1xButton = (RadioButton) findViewById(R.id.rb1x);
         size1xButton.setTypeface(MessengerGUI.typeface);
-        size1xButton.setText(org.calneren.android.impunjabi.utility.Utils.reorderSihari(getString(R.string.text_message_size_onex)));
+        size1xButton.setText(org.calneren.android.impunjabi.utility.MessengerUtils.reorderSihari(getString(R.string.text_message_size_onex)));
 
         size2xButton = (RadioButton) findViewById(R.id.rb2x);
         size2xButton.setTypeface(MessengerGUI.typeface);
-        size2xButton.setText(org.calneren.android.impunjabi.utility.Utils.reorderSihari(getString(R.string.text_message_size_twox)));
+        size2xButton.setText(org.calneren.android.impunjabi.utility.MessengerUtils.reorderSihari(getString(R.string.text_message_size_twox)));
 
         size3xButton = (RadioButton) findViewById(R.id.rb3x);
         size3xButton.setTypeface(MessengerGUI.typeface);
-        size3xButton.setText(org.calneren.android.impunjabi.utility.Utils.reorderSihari(getString(R.string.text_message_size_threex)));
+        size3xButton.setText(org.calneren.android.impunjabi.utility.MessengerUtils.reorderSihari(getString(R.string.text_message_size_threex)));
 
         userNameLabel = (TextView) findViewById(R.id.tvUserNameLabel);
         userNameLabel.setTypeface(MessengerGUI.typeface);
-        userNameLabel.setText(org.calneren.android.impunjabi.utility.Utils.reorderSihari(getString(R.string.text_username_label)));
+        userNameLabel.setText(org.calneren.android.impunjabi.utility.MessengerUtils.reorderSihari(getString(R.string.text_username_label)));
         userNameInput = (EditText) findViewById(R.id.etUserName);
         userNameInput.setTypeface(MessengerGUI.typeface);
-        userNameInput.setHint(org.calneren.android.impunjabi.utility.Utils.reorderSihari(getString(R.string.hintFullNamePunjabi)));
+        userNameInput.setHint(org.calneren.android.impunjabi.utility.MessengerUtils.reorderSihari(getString(R.string.hintFullNamePunjabi)));
 
         userStatusLabel = (TextView) findViewById(R.id.tvUserStatusLabel);
         userStatusLabel.setTypeface(MessengerGUI.typeface);
-        userStatusLabel.setText(org.calneren.android.impunjabi.utility.Utils.reorderSihari(getString(R.string.text_status_label)));
+        userStatusLabel.setText(org.calneren.android.impunjabi.utility.MessengerUtils.reorderSihari(getString(R.string.text_status_label)));
 
         userStatusInput = (EditText) findViewById(R.id.etUserStatus);
         userStatusInput.setTypeface(MessengerGUI.typeface);
-        userStatusInput.setHint(org.calneren.android.impunjabi.utility.Utils.reorderSihari(getString(R.string.hintStatusPunjabi)));
+        userStatusInput.setHint(org.calneren.android.impunjabi.utility.MessengerUtils.reorderSihari(getString(R.string.hintStatusPunjabi)));
 
         updateUserButton = (Button) findViewById(R.id.cmdUpdateUserInfo);
         updateUserButton.setTypeface(MessengerGUI.typeface);
-        updateUserButton.setHint(org.calneren.android.impunjabi.utility.Utils.reorderSihari(getString(R.string.text_update_label)));
+        updateUserButton.setHint(org.calneren.android.impunjabi.utility.MessengerUtils.reorderSihari(getString(R.string.text_update_label)));
 
         privateGroupLayout = (LinearLayout) findViewById(R.id.llPrivateGroup);
         // The group section starts hidden. loadValues makes it visible only when
-        // Utils.isInMyGroups() is true.
+        // MessengerUtils.isInMyGroups() is true.
         privateGroupLayout.setVisibility(View.GONE);
         groupNameLabel = (TextView) findViewById(R.id.tvGroupNameLabel);
         groupNameLabel.setTypeface(MessengerGUI.typeface);
-        groupNameLabel.setText(org.calneren.android.impunjabi.utility.Utils.reorderSihari(getString(R.string.text_group_name_label)));
+        groupNameLabel.setText(org.calneren.android.impunjabi.utility.MessengerUtils.reorderSihari(getString(R.string.text_group_name_label)));
         groupNameInput = (EditText) findViewById(R.id.etGroupName);
         groupNameInput.setTypeface(MessengerGUI.typeface);
-        groupNameInput.setHint(org.calneren.android.impunjabi.utility.Utils.reorderSihari(getString(R.string.hintGroupNamePunjabi)));
+        groupNameInput.setHint(org.calneren.android.impunjabi.utility.MessengerUtils.reorderSihari(getString(R.string.hintGroupNamePunjabi)));
         groupDescriptionLabel = (TextView) findViewById(R.id.tvGroupDescriptionLabel);
         groupDescriptionLabel.setTypeface(MessengerGUI.typeface);
-        groupDescriptionLabel.setText(org.calneren.android.impunjabi.utility.Utils.reorderSihari(getString(R.string.text_group_description_label)));
+        groupDescriptionLabel.setText(org.calneren.android.impunjabi.utility.MessengerUtils.reorderSihari(getString(R.string.text_group_description_label)));
         groupDescriptionInput = (EditText) findViewById(R.id.etGroupDescription);
         groupDescriptionInput.setTypeface(MessengerGUI.typeface);
-        groupDescriptionInput.setHint(org.calneren.android.impunjabi.utility.Utils.reorderSihari(getString(R.string.hintGroupDescriptionPunjabi)));
+        groupDescriptionInput.setHint(org.calneren.android.impunjabi.utility.MessengerUtils.reorderSihari(getString(R.string.hintGroupDescriptionPunjabi)));
         updateGroupButton = (Button) findViewById(R.id.cmdUpdateGroupInfo);
         updateGroupButton.setTypeface(MessengerGUI.typeface);
-        updateGroupButton.setText(org.calneren.android.impunjabi.utility.Utils.reorderSihari(getString(R.string.text_update_label)));
+        updateGroupButton.setText(org.calneren.android.impunjabi.utility.MessengerUtils.reorderSihari(getString(R.string.text_update_label)));
         addUserToGroupButton = (Button) findViewById(R.id.cmdAddUserToPrivateGroup);
         addUserToGroupButton.setTypeface(MessengerGUI.typeface);
-        addUserToGroupButton.setText(org.calneren.android.impunjabi.utility.Utils.reorderSihari(getString(R.string.text_add_group_user_label)));
+        addUserToGroupButton.setText(org.calneren.android.impunjabi.utility.MessengerUtils.reorderSihari(getString(R.string.text_add_group_user_label)));
 
         locationButton = (Button) findViewById(R.id.cmdLocation);
         locationButton.setTypeface(MessengerGUI.typeface);
-        locationButton.setText(org.calneren.android.impunjabi.utility.Utils.reorderSihari(getString(R.string.text_location_settings_label)));
+        locationButton.setText(org.calneren.android.impunjabi.utility.MessengerUtils.reorderSihari(getString(R.string.text_location_settings_label)));
 
         connectionStatusLabel = (TextView) findViewById(R.id.tvConnectionStatusLabel);
         connectionStatusLabel.setTypeface(MessengerGUI.typeface);
-        connectionStatusLabel.setText(org.calneren.android.impunjabi.utility.Utils.reorderSihari(getString(R.string.text_app_status_label)));
+        connectionStatusLabel.setText(org.calneren.android.impunjabi.utility.MessengerUtils.reorderSihari(getString(R.string.text_app_status_label)));
 
         connectionStatusText = (TextView) findViewById(R.id.tvConnectionStatus);
         connectionStatusText.setTypeface(MessengerGUI.typeface);
         // This is only the starting text. loadValues then calls
         // ConnectivityChecker.checkConnection with this screen's handler.
-        connectionStatusText.setText(org.calneren.android.impunjabi.utility.Utils.reorderSihari(getString(R.string.text_app_status_good)));
+        connectionStatusText.setText(org.calneren.android.impunjabi.utility.MessengerUtils.reorderSihari(getString(R.string.text_app_status_good)));
 
         groupInfoLabel = (TextView) findViewById(R.id.tvGroupInfoLabel);
         groupInfoLabel.setTypeface(MessengerGUI.typeface);
-        groupInfoLabel.setText(org.calneren.android.impunjabi.utility.Utils.reorderSihari(getString(R.string.text_group_info_label)));
+        groupInfoLabel.setText(org.calneren.android.impunjabi.utility.MessengerUtils.reorderSihari(getString(R.string.text_group_info_label)));
 
         groupInfoText = (TextView) findViewById(R.id.tvGroupInfo);
         groupInfoText.setTypeface(MessengerGUI.typeface);
-        groupInfoText.setText(org.calneren.android.impunjabi.utility.Utils.reorderSihari(getString(R.string.defaultGroupName)));
+        groupInfoText.setText(org.calneren.android.impunjabi.utility.MessengerUtils.reorderSihari(getString(R.string.defaultGroupName)));
 
         totalDataLabel = (TextView) findViewById(R.id.tvTotalData);
         totalDataLabel.setTypeface(MessengerGUI.typeface);
-        totalDataLabel.setText(org.calneren.android.impunjabi.utility.Utils.reorderSihari(getString(R.string.text_data_usage_label)));
+        totalDataLabel.setText(org.calneren.android.impunjabi.utility.MessengerUtils.reorderSihari(getString(R.string.text_data_usage_label)));
         totalDataSentText = (TextView) findViewById(R.id.tvTotalDataSent);
         totalDataSentText.setTypeface(MessengerGUI.typeface);
         // The four data labels get only their caption here. loadValues replaces each with the
         // caption plus an MB figure.
-        totalDataSentText.setText(org.calneren.android.impunjabi.utility.Utils.reorderSihari(getString(R.string.text_data_sent_label)));
+        totalDataSentText.setText(org.calneren.android.impunjabi.utility.MessengerUtils.reorderSihari(getString(R.string.text_data_sent_label)));
         totalDataReceivedText = (TextView) findViewById(R.id.tvTotalDataReceived);
         totalDataReceivedText.setTypeface(MessengerGUI.typeface);
-        totalDataReceivedText.setText(org.calneren.android.impunjabi.utility.Utils.reorderSihari(getString(R.string.text_data_received_label)));
+        totalDataReceivedText.setText(org.calneren.android.impunjabi.utility.MessengerUtils.reorderSihari(getString(R.string.text_data_received_label)));
 
         sessionDataLabel = (TextView) findViewById(R.id.tvSessionData);
         sessionDataLabel.setTypeface(MessengerGUI.typeface);
-        sessionDataLabel.setText(org.calneren.android.impunjabi.utility.Utils.reorderSihari(getString(R.string.text_session_data_usage_label)));
+        sessionDataLabel.setText(org.calneren.android.impunjabi.utility.MessengerUtils.reorderSihari(getString(R.string.text_session_data_usage_label)));
         sessionDataSentText = (TextView) findViewById(R.id.tvSessionDataSent);
         sessionDataSentText.setTypeface(MessengerGUI.typeface);
-        sessionDataSentText.setText(org.calneren.android.impunjabi.utility.Utils.reorderSihari(getString(R.string.text_data_sent_label)));
+        sessionDataSentText.setText(org.calneren.android.impunjabi.utility.MessengerUtils.reorderSihari(getString(R.string.text_data_sent_label)));
         sessionDataReceivedText = (TextView) findViewById(R.id.tvSessionDataReceived);
         sessionDataReceivedText.setTypeface(MessengerGUI.typeface);
-        sessionDataReceivedText.setText(org.calneren.android.impunjabi.utility.Utils.reorderSihari(getString(R.string.text_data_received_label)));
+        sessionDataReceivedText.setText(org.calneren.android.impunjabi.utility.MessengerUtils.reorderSihari(getString(R.string.text_data_received_label)));
 
         totalMessageCountText = (TextView) findViewById(R.id.tvTotalMessageCount);
         totalMessageCountText.setTypeface(MessengerGUI.typeface);
-        totalMessageCountText.setText(org.calneren.android.impunjabi.utility.Utils.reorderSihari(getString(R.string.text_message_count_label)));
+        totalMessageCountText.setText(org.calneren.android.impunjabi.utility.MessengerUtils.reorderSihari(getString(R.string.text_message_count_label)));
 
         keyboardLayout = (LinearLayout) findViewById(R.id.llKeyboard);
         secondaryKeyboardLayout = (LinearLayout) findViewById(R.id.llSecondaryKeyboard);
@@ -240,7 +240,7 @@ public class SettingsGUI extends Activity {
         // The screen opens with the custom keyboard hidden.
         MessengerGUI.showKeyboard("NONE", mainLayout, keyboardLayout, secondaryKeyboardLayout, phaseKeyboardLayout);
 
-        org.calneren.android.impunjabi.utility.Utils.debugLog("leaving SettingsGUI.initializeGUI()");
+        org.calneren.android.impunjabi.utility.MessengerUtils.debugLog("leaving SettingsGUI.initializeGUI()");
     }
 
 
@@ -248,11 +248,11 @@ public class SettingsGUI extends Activity {
      * Load all the values of user and group info.
      */
     private void loadValues() {
-        org.calneren.android.impunjabi.utility.Utils.debugLog("in SettingsGUI.setValues()");
+        org.calneren.android.impunjabi.utility.MessengerUtils.debugLog("in SettingsGUI.setValues()");
 
         // This depends on initializeGUI having run first, because that is where the section is
         // fetched and hidden.
-        if (org.calneren.android.impunjabi.utility.Utils.isInMyGroups()) {
+        if (org.calneren.android.impunjabi.utility.MessengerUtils.isInMyGroups()) {
             privateGroupLayout.setVisibility(View.VISIBLE);
         }
 
@@ -283,14 +283,14 @@ public class SettingsGUI extends Activity {
             size3xButton.setChecked(true);
         }
 
-        userNameInput.setText(org.calneren.android.impunjabi.utility.Utils.reorderSihari(MessengerGUI.prefs.getString("user_name", "")));
+        userNameInput.setText(org.calneren.android.impunjabi.utility.MessengerUtils.reorderSihari(MessengerGUI.prefs.getString("user_name", "")));
         // The status field always starts empty and is not filled from prefs.
         userStatusInput.setText("");
-        groupNameInput.setText(org.calneren.android.impunjabi.utility.Utils.reorderSihari(MessengerGUI.prefs.getString("current_group_name", "")));
-        groupDescriptionInput.setText(org.calneren.android.impunjabi.utility.Utils.reorderSihari(MessengerGUI.prefs.getString("current_group_description", "")));
+        groupNameInput.setText(org.calneren.android.impunjabi.utility.MessengerUtils.reorderSihari(MessengerGUI.prefs.getString("current_group_name", "")));
+        groupDescriptionInput.setText(org.calneren.android.impunjabi.utility.MessengerUtils.reorderSihari(MessengerGUI.prefs.getString("current_group_description", "")));
         // Shown as "name : description". With both keys unset this is just " : ".
-        groupInfoText.setText(org.calneren.android.impunjabi.utility.Utils.reorderSihari(MessengerGUI.prefs.getString("current_group_name", "")) + " : "
-                + org.calneren.android.impunjabi.utility.Utils.reorderSihari(MessengerGUI.prefs.getString("current_group_description", "")));
+        groupInfoText.setText(org.calneren.android.impunjabi.utility.MessengerUtils.reorderSihari(MessengerGUI.prefs.getString("current_group_name", "")) + " : "
+                + org.calneren.android.impunjabi.utility.MessengerUtils.reorderSihari(MessengerGUI.prefs.getString("current_group_description", "")));
 
         // This relies on handler having been assigned in onCreate before loadValues runs.
         ConnectivityChecker.checkConnection(handler);
@@ -299,19 +299,19 @@ public class SettingsGUI extends Activity {
         // int makes parseInt throw. Dividing by 1048576 (2^20) gives MB, e.g. 1572864 bytes gives
         // 1.5, shown as "1.5 MB".
         double temp = roundToPlaces((Integer.parseInt(MessengerGUI.prefs.getString("sent_bytes", "0"))) / 1048576.0, 3);
-        totalDataSentText.setText(org.calneren.android.impunjabi.utility.Utils.reorderSihari(getString(R.string.text_data_sent_label)) + temp + " MB");
+        totalDataSentText.setText(org.calneren.android.impunjabi.utility.MessengerUtils.reorderSihari(getString(R.string.text_data_sent_label)) + temp + " MB");
 
         temp = roundToPlaces((Integer.parseInt(MessengerGUI.prefs.getString("received_bytes", "0"))) / 1048576.0, 3);
-        totalDataReceivedText.setText(org.calneren.android.impunjabi.utility.Utils.reorderSihari(getString(R.string.text_data_received_label)) + temp + " MB");
+        totalDataReceivedText.setText(org.calneren.android.impunjabi.utility.MessengerUtils.reorderSihari(getString(R.string.text_data_received_label)) + temp + " MB");
 
         temp = roundToPlaces((Integer.parseInt(MessengerGUI.prefs.getString("session_sent_bytes", "0"))) / 1048576.0, 3);
-        sessionDataSentText.setText(org.calneren.android.impunjabi.utility.Utils.reorderSihari(getString(R.string.text_data_sent_label)) + temp + " MB");
+        sessionDataSentText.setText(org.calneren.android.impunjabi.utility.MessengerUtils.reorderSihari(getString(R.string.text_data_sent_label)) + temp + " MB");
 
         temp = roundToPlaces((Integer.parseInt(MessengerGUI.prefs.getString("session_received_bytes", "0"))) / 1048576.0, 3);
-        sessionDataReceivedText.setText(org.calneren.android.impunjabi.utility.Utils.reorderSihari(getString(R.string.text_data_received_label)) + temp + " MB");
+        sessionDataReceivedText.setText(org.calneren.android.impunjabi.utility.MessengerUtils.reorderSihari(getString(R.string.text_data_received_label)) + temp + " MB");
 
         // The message count is shown exactly as stored, with no parsing.
-        totalMessageCountText.setText(org.calneren.android.impunjabi.utility.Utils.reorderSihari(getString(R.string.text_message_count_label))
+        totalMessageCountText.setText(org.calneren.android.impunjabi.utility.MessengerUtils.reorderSihari(getString(R.string.text_message_count_label))
                 + MessengerGUI.prefs.getString("sent_messages", "0"));
 
         // Both threads receive this activity and start only after the fields above have been
@@ -319,7 +319,7 @@ public class SettingsGUI extends Activity {
         new UserInfoLoadThread(this).start();
         new GroupInfoLoadThread(this).start();
 
-        org.calneren.android.impunjabi.utility.Utils.debugLog("leaving SettingsGUI.setValues()");
+        org.calneren.android.impunjabi.utility.MessengerUtils.debugLog("leaving SettingsGUI.setValues()");
     }
 
 
@@ -327,7 +327,7 @@ public class SettingsGUI extends Activity {
      * Attach all listeners for different input and displays.
      */
     private void initializeEvents() {
-        org.calneren.android.impunjabi.utility.Utils.debugLog("in SettingsGUI.initializeEvents()");
+        org.calneren.android.impunjabi.utility.MessengerUtils.debugLog("in SettingsGUI.initializeEvents()");
 
         // Listeners are attached after loadValues, so the setChecked calls made there do not fire
         // them.
@@ -389,7 +389,7 @@ public class SettingsGUI extends Activity {
     @Override
     protected void onCreate(Bundle savedState) {
         super.onCreate(savedState);
-        org.calneren.android.impunjabi.utility.Utils.debugLog("in SettingsGUI.onCreate()");
+        org.calneren.android.impunjabi.utility.MessengerUtils.debugLog("in SettingsGUI.onCreate()");
         setContentView(R.layout.layout_settings_gui);
 
         // The static references and handler must exist before loadValues, which passes handler on.

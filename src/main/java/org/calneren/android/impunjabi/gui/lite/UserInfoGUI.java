@@ -7,7 +7,7 @@ import android.os.Handler;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import org.calneren.android.impunjabi.utility.Utils;
+import org.calneren.android.impunjabi.utility.MessengerUtils;
 
 /**
  * Shows the name, status and picture for MessengerGUI.lastString, filled in by a background fetch
@@ -23,9 +23,9 @@ public class UserInfoGUI extends Activity {
     Handler refreshHandler;
     Bitmap profileBitmap;
 
-    String firstText;
-    String secondText;
-    String thirdText;
+    String userFullName;
+    String userStatus;
+    String userSnap;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -37,7 +37,7 @@ public class UserInfoGUI extends Activity {
 
         // finish() only asks for the activity to close, so the rest of onCreate still runs in this
         // call.
-        if (!Utils.isInMyGroups()) {
+        if (!MessengerUtils.isInMyGroups()) {
             finish();
         }
         // For these two fixed values only the title is set up. No handlers are created and no

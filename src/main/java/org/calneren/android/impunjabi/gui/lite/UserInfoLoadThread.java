@@ -21,7 +21,7 @@ class UserInfoLoadThread extends Thread {
 		JSONArray userInfo;
 		try {
 			String todaysInfo = ServerApi
-					.request("getuserinfo",
+					.postRequest("getuserinfo",
 							new String[] { MessengerUtils.encryptToBase64(MessengerGUI.prefs.getString(
 									"user_email", "")) });
 

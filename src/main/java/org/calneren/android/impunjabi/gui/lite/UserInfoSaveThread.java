@@ -27,10 +27,10 @@ class UserInfoSaveThread extends Thread {
 
 	@Override
 	public void run() {
-		// A null or empty email, or isAdmin false, ends the thread with no message at all. The
+		// A null or empty email, or an admin user, ends the thread with no message at all. The
 		// name regex must match the whole name, so it needs a space and no digits: "Ab Cd Ef"
 		// passes, "Ab1 Cd" fails.
-		if (email != null && !email.equals("") && MessengerUtils.isAdmin()) {
+		if (email != null && !email.equals("") && !MessengerUtils.isAdmin()) {
 			MessengerUtils.debugLog("updating info with " + userName + ", "
 					+ userStatus + " for " + email);
 
@@ -62,7 +62,7 @@ class UserInfoSaveThread extends Thread {
 
 					// All three fields go out Base64-encrypted.
 					String updateResults = ServerApi
-							.request("updateuserinfo",
+							.postRequest("updateuserinfo",
 									new String[] {
 											MessengerUtils
 													.encryptToBase64(userName),
