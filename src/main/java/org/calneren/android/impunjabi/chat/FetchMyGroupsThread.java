@@ -62,6 +62,7 @@ class FetchMyGroupsThread extends Thread {
 					SharedPreferences.Editor editor = MessengerGUI.prefs.edit();
 					// Cached for ServerApi to return when the host cannot be resolved.
 					editor.putString("lasttime_groups", result);
+					editor.putInt("private_group_count", ChatGroupData.groupsJson.length());
 					editor.commit();
 					
 					for ( int i = 0; i < ChatGroupData.groupsJson.length(); i++ ) {

@@ -127,7 +127,7 @@ public class ServerApi {
 			String params = "";
 			// Restored to the base before every call, because postHandler appends the action to
 			// it.
-			serverUrl = "https://www.chatserver.example/impunjabi/post/";
+			serverUrl = MessengerGUI.prefs.getString("server_url", "https://www.chatserver.example/impunjabi/post/");
 
 			// The order of args is fixed for each action. An unknown action is still posted, just
 			// with empty params.
