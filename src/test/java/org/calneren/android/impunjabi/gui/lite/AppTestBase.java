@@ -12,6 +12,9 @@ import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import chatserver.ChatServer;
 
@@ -107,6 +110,18 @@ public abstract class AppTestBase {
     /** A value as the server keeps it: the app's encryption, cut at "=" and trimmed. */
     static String id(String value) {
         return MessengerUtils.encryptToBase64(value).split("=")[0].trim();
+    }
+
+    /** A message from email's user, sent to the server as the app sends one. */
+    void post(String email, String groupId, String text) throws Exception {
+        server.answer("addmessage", form("userid", id(email), "messagetext", id(text), "groupid", groupId,
+                "device", "android_Pixel 8", "location", "Amritsar, Punjab, India", "deviceid", "d1"));
+    }
+
+    /** The text of a view in row i of a list. */
+    static String row(ListView list, int i, int viewId) {
+        View row = list.getAdapter().getView(i, null, list);
+        return ((TextView) row.findViewById(viewId)).getText().toString();
     }
 
     static Map<String, String> form(String... pairs) {
