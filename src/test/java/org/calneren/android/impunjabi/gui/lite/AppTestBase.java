@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -48,6 +49,7 @@ public abstract class AppTestBase {
     static final String NAME = "ਹਰਪ੍ਰੀਤ ਕੌਰ";
 
     ChatServer server;
+    ActivityController<MessengerGUI> controller;
     Application app;
     SharedPreferences prefs;
 
@@ -135,7 +137,8 @@ public abstract class AppTestBase {
     MessengerGUI launch() {
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertEquals(MessengerGUI.class.getName(), launcher.getComponent().getClassName());
-        return Robolectric.buildActivity(MessengerGUI.class, launcher).setup().get();
+        controller = Robolectric.buildActivity(MessengerGUI.class, launcher).setup();
+        return controller.get();
     }
 
     /** The activity that from started last, built as the system would. */
