@@ -31,8 +31,9 @@ import org.json.JSONObject;
  * Stand-in for the chat server (it can't be had here): a small working HTTP server on 127.0.0.1
  * that answers the app's form posts to <base><action> from what it was sent. It keeps users,
  * private groups and their members, and every group's messages; the public forums are the data
- * in forums.json beside this file. Values are kept as given (the app's encrypted Base64); dates
- * are the server's UTC time.
+ * in forums.json beside this file. Values are kept as given (the app's encrypted Base64), user
+ * ids are matched without regard to case (the app lowercases the ids it reads back); dates are
+ * the server's UTC time.
  */
 public class ChatServer {
 
@@ -112,6 +113,10 @@ public class ChatServer {
 		return list;
 	}
 
+	private static String lower(String userId) {
+		return userId == null ? null : userId.toLowerCase();
+	}
+
 	private JSONObject group(String groupId) {
 		return privateGroups.containsKey(groupId) ? privateGroups.get(groupId) : forums.get(groupId);
 	}
@@ -129,7 +134,8 @@ public class ChatServer {
 	}
 
 	public synchronized String answer(String action, Map<String, String> form) throws JSONException {
-		String userId = form.get("userid");
+		String userId = lower(form.get("userid"));
+		String otherUserId = lower(form.get("otheruserid"));
 		String groupId = form.get("groupid");
 		if (action.equals("adduser")) {
 			JSONObject user = users.containsKey(userId) ? users.get(userId) : new JSONObject().put("status", "");
@@ -144,7 +150,7 @@ public class ChatServer {
 			int limit = Integer.parseInt(form.get("limit"));
 			for (int i = list.size() - 1; i >= 0 && answer.length() < limit; i--) {
 				JSONObject message = new JSONObject(list.get(i).toString());
-				JSONObject sender = users.get(message.getString("userid"));
+				JSONObject sender = users.get(lower(message.getString("userid")));
 				message.put("fullname", sender == null ? "" : sender.getString("fullname"));
 				answer.put(message);
 			}
@@ -160,7 +166,7 @@ public class ChatServer {
 			}
 			return answer.toString();
 		} else if (action.equals("addgroup")) {
-			if (!users.containsKey(form.get("otheruserid"))) {
+			if (!users.containsKey(otherUserId)) {
 				return "OTHER_USER_DOES_NOT_EXIST";
 			}
 			String id = String.valueOf(nextGroupId++);
@@ -168,15 +174,14 @@ public class ChatServer {
 					.put("groupdescription", form.get("groupdescription")));
 			members.put(id, new LinkedHashSet<String>());
 			members.get(id).add(userId);
-			members.get(id).add(form.get("otheruserid"));
+			members.get(id).add(otherUserId);
 			return "GROUP_CREATED:" + id;
 		} else if (action.equals("addtogroup")) {
-			String other = form.get("otheruserid");
-			if (!users.containsKey(other)) {
+			if (!users.containsKey(otherUserId)) {
 				return "OTHER_USER_DOES_NOT_EXIST";
 			} else if (!privateGroups.containsKey(groupId)) {
 				return "GROUP_DOES_NOT_EXIST";
-			} else if (!members.get(groupId).add(other)) {
+			} else if (!members.get(groupId).add(otherUserId)) {
 				return "USER_IS_ALREADY_A_MEMBER";
 			}
 			return "ADDED_TO_PRIVATE_GROUP_" + groupId;
