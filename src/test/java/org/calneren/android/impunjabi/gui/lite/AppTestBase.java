@@ -28,6 +28,7 @@ import java.util.function.BooleanSupplier;
 
 import org.calneren.android.impunjabi.chat.ChatGroupData;
 import org.calneren.android.impunjabi.utility.MessengerUtils;
+import org.json.JSONException;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -118,6 +119,15 @@ public abstract class AppTestBase {
     void post(String email, String groupId, String text) throws Exception {
         server.answer("addmessage", form("userid", id(email), "messagetext", id(text), "groupid", groupId,
                 "device", "android_Pixel 8", "location", "Amritsar, Punjab, India", "deviceid", "d1"));
+    }
+
+    /** The server's answer to getuserinfo for email's user. */
+    String userInfo(String email) {
+        try {
+            return server.answer("getuserinfo", form("userid", id(email)));
+        } catch (JSONException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** The text of a view in row i of a list. */
