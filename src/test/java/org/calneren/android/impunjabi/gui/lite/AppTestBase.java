@@ -79,8 +79,14 @@ public abstract class AppTestBase {
         setOnline(true);
     }
 
+    /** The app's background threads end before the next test resets what they use. */
     @After
-    public void stopServer() {
+    public void stopServer() throws InterruptedException {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getClass().getName().startsWith("org.calneren.")) {
+                thread.join(10000);
+            }
+        }
         server.stop();
     }
 
