@@ -80,10 +80,6 @@ public class LoginOAuthGUI extends Activity {
      */
     void fetchUserInfo() {
         g.Account account = plusClient.e();
-        if (account == null) {
-            MessengerUtils.debugLog("google user info is null.");
-            return;
-        }
         userName = account.name;
         userEmail = account.email;
         userPictureUrl = account.pictureUrl;

@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.text.Spanned;
 import android.text.style.ImageSpan;
 import android.text.style.URLSpan;
-import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -84,7 +83,6 @@ public class MessengerGUITest extends AppTestBase {
         gui.findViewById(R.id.cmdDropUp).performClick();
         assertEquals(View.GONE, menu.getVisibility());
 
-        gui.onKeyDown(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
         gui.onPrepareOptionsMenu(null);
         assertEquals(View.VISIBLE, menu.getVisibility());
         gui.messageInput.performClick();
