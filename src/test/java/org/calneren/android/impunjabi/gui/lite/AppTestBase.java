@@ -121,6 +121,19 @@ public abstract class AppTestBase {
         return MessengerUtils.encryptToBase64(value).split("=")[0].trim();
     }
 
+    /** A private group on the server, of email's user and otherEmail's user. */
+    void group(String email, String otherEmail, String name, String description) throws Exception {
+        server.answer("addgroup", form("userid", id(email), "otheruserid", id(otherEmail),
+                "groupname", id(name), "groupdescription", id(description)));
+    }
+
+    /** A screen that the chat's menu opens. */
+    <T extends Activity> T fromMenu(MessengerGUI gui, int button, Class<T> type) {
+        gui.findViewById(R.id.cmdDropDown).performClick();
+        gui.findViewById(button).performClick();
+        return started(gui, type);
+    }
+
     /** A message from email's user, sent to the server as the app sends one. */
     void post(String email, String groupId, String text) throws Exception {
         server.answer("addmessage", form("userid", id(email), "messagetext", id(text), "groupid", groupId,

@@ -17,12 +17,6 @@ import org.robolectric.shadows.ShadowToast;
 
 public class GroupsTest extends AppTestBase {
 
-    private ChatPrivateGUI openPrivateGroups(MessengerGUI gui) {
-        gui.findViewById(R.id.cmdDropDown).performClick();
-        gui.findViewById(R.id.cmdPrivateGroups).performClick();
-        return started(gui, ChatPrivateGUI.class);
-    }
-
     private void askForGroupWith(ChatPrivateGUI groups, String email) {
         groups.findViewById(R.id.cmdNewPrivateGroup).performClick();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
@@ -35,9 +29,7 @@ public class GroupsTest extends AppTestBase {
         signIn(NAME, EMAIL);
         post(EMAIL, "1002", "in the second forum");
         MessengerGUI gui = launch();
-        gui.findViewById(R.id.cmdDropDown).performClick();
-        gui.findViewById(R.id.cmdPublicGroups).performClick();
-        ChatPublicGUI forums = started(gui, ChatPublicGUI.class);
+        ChatPublicGUI forums = fromMenu(gui, R.id.cmdPublicGroups, ChatPublicGUI.class);
         waitUntil(() -> ChatPublicGUI.publicListView.getAdapter() != null);
 
         assertEquals(3, ChatPublicGUI.publicListView.getAdapter().getCount());
@@ -56,7 +48,7 @@ public class GroupsTest extends AppTestBase {
         signIn(NAME, EMAIL);
         register("Gurpreet Singh", "gurpreet@mail.example");
         MessengerGUI gui = launch();
-        ChatPrivateGUI groups = openPrivateGroups(gui);
+        ChatPrivateGUI groups = fromMenu(gui, R.id.cmdPrivateGroups, ChatPrivateGUI.class);
         waitUntil(() -> groups.findViewById(R.id.llPrivateMenu).getVisibility() == View.VISIBLE);
         assertEquals(0, ChatPrivateGUI.chatListView.getAdapter().getCount());
 
@@ -77,12 +69,10 @@ public class GroupsTest extends AppTestBase {
         signIn(NAME, EMAIL);
         register("Gurpreet Singh", "gurpreet@mail.example");
         register("Manjit Kaur", "manjit@mail.example");
-        server.answer("addgroup", form("userid", id(EMAIL), "otheruserid", id("gurpreet@mail.example"),
-                "groupname", id("Parivaar"), "groupdescription", id("family")));
-        server.answer("addgroup", form("userid", id(EMAIL), "otheruserid", id("manjit@mail.example"),
-                "groupname", id("Dost"), "groupdescription", id("friends")));
+        group(EMAIL, "gurpreet@mail.example", "Parivaar", "family");
+        group(EMAIL, "manjit@mail.example", "Dost", "friends");
         MessengerGUI gui = launch();
-        ChatPrivateGUI groups = openPrivateGroups(gui);
+        ChatPrivateGUI groups = fromMenu(gui, R.id.cmdPrivateGroups, ChatPrivateGUI.class);
         waitUntil(() -> ChatPrivateGUI.chatListView.getAdapter() != null && ChatPrivateGUI.chatListView.getAdapter().getCount() == 2);
         assertEquals("Dost", row(ChatPrivateGUI.chatListView, 1, R.id.list_item));
 

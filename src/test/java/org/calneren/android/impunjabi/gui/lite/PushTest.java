@@ -35,9 +35,7 @@ public class PushTest extends AppTestBase {
     private MessengerGUI subscribedChat() throws Exception {
         signIn(NAME, EMAIL);
         MessengerGUI gui = launch();
-        gui.findViewById(R.id.cmdDropDown).performClick();
-        gui.findViewById(R.id.cmdPublicGroups).performClick();
-        started(gui, ChatPublicGUI.class);
+        fromMenu(gui, R.id.cmdPublicGroups, ChatPublicGUI.class);
         waitUntil(() -> MessengerGUI.names.size() == 3);
         notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         return gui;

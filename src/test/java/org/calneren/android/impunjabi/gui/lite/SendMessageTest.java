@@ -26,9 +26,7 @@ public class SendMessageTest extends AppTestBase {
     public void sendPostsClearsShowsPushesAndCounts() throws Exception {
         signIn(NAME, EMAIL);
         gui = launch();
-        gui.findViewById(R.id.cmdDropDown).performClick();
-        gui.findViewById(R.id.cmdPublicGroups).performClick();
-        started(gui, ChatPublicGUI.class);
+        fromMenu(gui, R.id.cmdPublicGroups, ChatPublicGUI.class);
         waitUntil(() -> PushService.getSubscriptions(app).contains("grp1001"));
 
         type("Sat sri akal ji");

@@ -22,9 +22,7 @@ public class SettingsTest extends AppTestBase {
     private MessengerGUI gui;
 
     private SettingsGUI openSettings() throws Exception {
-        gui.findViewById(R.id.cmdDropDown).performClick();
-        gui.findViewById(R.id.cmdSettings).performClick();
-        SettingsGUI settings = started(gui, SettingsGUI.class);
+        SettingsGUI settings = fromMenu(gui, R.id.cmdSettings, SettingsGUI.class);
         waitUntil(() -> !text(settings, R.id.tvConnectionStatus).equals(app.getString(R.string.text_app_status_good))
                 || settings.connectionStatusText.getCurrentTextColor() == app.getColor(R.color.green_status));
         return settings;
@@ -110,12 +108,9 @@ public class SettingsTest extends AppTestBase {
         signIn(NAME, EMAIL);
         register("Gurpreet Singh", "gurpreet@mail.example");
         register("Manjit Kaur", "manjit@mail.example");
-        server.answer("addgroup", form("userid", id(EMAIL), "otheruserid", id("gurpreet@mail.example"),
-                "groupname", id("Parivaar"), "groupdescription", id("family")));
+        group(EMAIL, "gurpreet@mail.example", "Parivaar", "family");
         gui = launch();
-        gui.findViewById(R.id.cmdDropDown).performClick();
-        gui.findViewById(R.id.cmdPrivateGroups).performClick();
-        started(gui, ChatPrivateGUI.class);
+        fromMenu(gui, R.id.cmdPrivateGroups, ChatPrivateGUI.class);
         waitUntil(() -> ChatPrivateGUI.chatListView.getAdapter() != null);
         ChatPrivateGUI.chatListView.performItemClick(null, 0, 0);
         waitUntil(() -> "Parivaar".equals(MessengerGUI.groupNameView.getText().toString()));

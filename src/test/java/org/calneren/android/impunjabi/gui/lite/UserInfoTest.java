@@ -15,13 +15,10 @@ public class UserInfoTest extends AppTestBase {
         register("Gurpreet Singh", "gurpreet@mail.example");
         server.answer("updateuserinfo", form("userid", id("gurpreet@mail.example"), "fullname", id("Gurpreet Singh"),
                 "status", id("Chardi kala")));
-        server.answer("addgroup", form("userid", id(EMAIL), "otheruserid", id("gurpreet@mail.example"),
-                "groupname", id("Parivaar"), "groupdescription", id("family")));
+        group(EMAIL, "gurpreet@mail.example", "Parivaar", "family");
         post("gurpreet@mail.example", "5001", "hello family");
         MessengerGUI gui = launch();
-        gui.findViewById(R.id.cmdDropDown).performClick();
-        gui.findViewById(R.id.cmdPrivateGroups).performClick();
-        started(gui, ChatPrivateGUI.class);
+        fromMenu(gui, R.id.cmdPrivateGroups, ChatPrivateGUI.class);
         waitUntil(() -> ChatPrivateGUI.chatListView.getAdapter() != null);
         ChatPrivateGUI.chatListView.performItemClick(null, 0, 0);
         waitUntil(() -> MessengerGUI.messagesArray != null && MessengerGUI.messagesArray.length() == 1
