@@ -3,9 +3,7 @@ package chatserver;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -73,7 +71,7 @@ public class ChatServer {
 	private void handle(HttpExchange exchange) throws IOException {
 		String action = exchange.getRequestURI().getPath().substring("/impunjabi/post/".length());
 		Map<String, String> form = new HashMap<String, String>();
-		String body = read(exchange.getRequestBody());
+		String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
 		for (String pair : body.split("&")) {
 			int cut = pair.indexOf('=');
 			if (cut > 0) {
@@ -95,22 +93,8 @@ public class ChatServer {
 		out.close();
 	}
 
-	private static String read(InputStream in) throws IOException {
-		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-		byte[] buffer = new byte[4096];
-		for (int n; (n = in.read(buffer)) > 0;) {
-			bytes.write(buffer, 0, n);
-		}
-		return new String(bytes.toByteArray(), StandardCharsets.UTF_8);
-	}
-
 	private List<JSONObject> messagesOf(String groupId) {
-		List<JSONObject> list = messages.get(groupId);
-		if (list == null) {
-			list = new ArrayList<JSONObject>();
-			messages.put(groupId, list);
-		}
-		return list;
+		return messages.computeIfAbsent(groupId, id -> new ArrayList<JSONObject>());
 	}
 
 	private static String lower(String userId) {
