@@ -149,6 +149,18 @@ public abstract class AppTestBase {
         }
     }
 
+    /** The key with that label in the keyboard that shows. */
+    static View key(Activity gui, String label) {
+        ArrayList<View> found = new ArrayList<View>();
+        gui.findViewById(android.R.id.content).findViewsWithText(found, label, View.FIND_VIEWS_WITH_TEXT);
+        for (View view : found) {
+            if (view.isShown() && label.equals(((TextView) view).getText().toString())) {
+                return view;
+            }
+        }
+        throw new AssertionError("no key " + label);
+    }
+
     /** The text of a view in row i of a list. */
     static String row(ListView list, int i, int viewId) {
         View row = list.getAdapter().getView(i, null, list);

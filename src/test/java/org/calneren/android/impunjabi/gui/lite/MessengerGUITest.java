@@ -143,16 +143,4 @@ public class MessengerGUITest extends AppTestBase {
         key(gui, app.getString(R.string.string_ssa)).performClick();
         assertEquals("ਕਾਿ :)\n" + MessengerUtils.reorderSihari(app.getString(R.string.string_ssa)), gui.messageInput.getText().toString());
     }
-
-    /** The key with that label in the keyboard that shows. */
-    static View key(android.app.Activity gui, String label) {
-        java.util.ArrayList<View> found = new java.util.ArrayList<View>();
-        gui.findViewById(android.R.id.content).findViewsWithText(found, label, View.FIND_VIEWS_WITH_TEXT);
-        for (View view : found) {
-            if (view.isShown() && label.equals(((TextView) view).getText().toString())) {
-                return view;
-            }
-        }
-        throw new AssertionError("no key " + label);
-    }
 }

@@ -87,7 +87,7 @@ public class SettingsTest extends AppTestBase {
 
         settings.userNameInput.setText("");
         settings.userNameInput.performClick();
-        MessengerGUITest.key(settings, "ਕ").performClick();
+        key(settings, "ਕ").performClick();
         assertEquals("ਕ", settings.userNameInput.getText().toString());
         assertEquals(app.getString(R.string.text_invalid_username), toastAfter(update));
 
