@@ -16,7 +16,7 @@ public class ConnectivityChecker {
 		ConnectivityManager connectivity = (ConnectivityManager) MessengerGUI.appContext.getSystemService(Context.CONNECTIVITY_SERVICE);
 		boolean status = false;
 		for (NetworkInfo info : connectivity.getAllNetworkInfo()) {
-			if (info.getTypeName().contains("WIFI") || info.getTypeName().contains("mobile")) {
+			if (info.getTypeName().contains("WIFI") || info.getTypeName().contains("MOBILE")) {
 				status = status || info.isConnected();
 			}
 		}

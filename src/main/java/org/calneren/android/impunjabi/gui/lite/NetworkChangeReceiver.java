@@ -28,10 +28,10 @@ class NetworkChangeReceiver extends BroadcastReceiver {
           NetworkInfo[] infos = connectivity.getAllNetworkInfo();
 
           boolean status=false;
-          // Status is true if any network whose type name contains "WIFI" or "mobile" is
+          // Status is true if any network whose type name contains "WIFI" or "MOBILE" is
           // connected. Other types are ignored.
           for (NetworkInfo info: infos) {
-              if (info.getTypeName().contains("WIFI") || (info.getTypeName().contains("mobile"))) {
+              if (info.getTypeName().contains("WIFI") || (info.getTypeName().contains("MOBILE"))) {
                   status = status || info.isConnected();
               }
           }  

@@ -76,7 +76,7 @@ public abstract class AppTestBase {
         app = RuntimeEnvironment.getApplication();
         prefs = app.getSharedPreferences("impunjabisettings", Context.MODE_PRIVATE);
         prefs.edit().putString("server_url", server.baseUrl()).putBoolean("ask_for_location", false).commit();
-        setOnline(true);
+        setOnline(true, false);
     }
 
     /** The app's background threads end before the next test resets what they use. */
@@ -90,14 +90,20 @@ public abstract class AppTestBase {
         server.stop();
     }
 
-    /** A Wi-Fi network, connected or not, named as the app reads it. */
-    void setOnline(boolean connected) {
-        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, connected);
-        ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
+    /** The Wi-Fi and mobile networks, each connected or not, named as Android names them. */
+    void setOnline(boolean wifiConnected, boolean mobileConnected) {
         ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, wifi);
-        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
+        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI,
+                network(ConnectivityManager.TYPE_WIFI, "WIFI", wifiConnected));
+        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_MOBILE,
+                network(ConnectivityManager.TYPE_MOBILE, "MOBILE", mobileConnected));
+    }
+
+    private static NetworkInfo network(int type, String typeName, boolean connected) {
+        NetworkInfo network = ShadowNetworkInfo.newInstance(connected ? NetworkInfo.DetailedState.CONNECTED
+                : NetworkInfo.DetailedState.DISCONNECTED, type, 0, true, connected);
+        ReflectionHelpers.setField(network, "mTypeName", typeName);
+        return network;
     }
 
     /** A complete profile in the default forum, the user registered with the server. */

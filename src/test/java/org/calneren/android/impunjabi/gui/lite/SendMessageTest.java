@@ -64,6 +64,7 @@ public class SendMessageTest extends AppTestBase {
         assertEquals("", gui.messageInput.getText().toString());
 
         prefs.edit().putString("server_url", base).commit();
+        setOnline(false, true);
         app.sendBroadcast(new Intent("android.net.conn.CONNECTIVITY_CHANGE"));
         waitUntil(() -> server.messages("1001").size() == 1);
         assertEquals("[]", prefs.getString("qued_messages", ""));

@@ -49,6 +49,7 @@ public class SettingsTest extends AppTestBase {
     @Test
     public void showsLoadedValuesStatusAndUsageAndKeepsTheSwitches() throws Exception {
         signIn(NAME, EMAIL);
+        setOnline(false, true);
         gui = launch();
         SettingsGUI settings = openSettings();
         waitUntil(() -> settings.userNameInput.getText().toString().equals(NAME)
@@ -71,7 +72,7 @@ public class SettingsTest extends AppTestBase {
         settings.findViewById(R.id.cmdLocation).performClick();
         assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, shadowOf(gui).getNextStartedActivity().getAction());
 
-        setOnline(false);
+        setOnline(false, false);
         SettingsGUI offline = openSettings();
         assertEquals(app.getString(R.string.text_app_status_bad), text(offline, R.id.tvConnectionStatus));
         assertEquals(app.getColor(R.color.red_status), offline.connectionStatusText.getCurrentTextColor());
