@@ -29,18 +29,17 @@ public class ServerApi {
 	public static String postHandler(String action, String params) {
 	    
 		StringBuilder total = new StringBuilder();
-		// serverUrl is static, and each call appends the action to it. postHandler relies on
-		// postRequest having reset it to the base first, so the result is, for example, base +
-		// "getgroups".
-		serverUrl += action;
+		// The action is appended to a local copy of the base that postRequest set, so a request
+		// on another thread can't change this one's address. For example, base + "getgroups".
+		String url = serverUrl + action;
 		HttpClient httpclient = new DefaultHttpClient();
-		HttpPost httppost = new HttpPost(serverUrl);
+		HttpPost httppost = new HttpPost(url);
 
 		try {
 
 			MessengerUtils.debugLog("Now in CommunicationHelper.postHandler()");
-			MessengerBot.addSentBytes(serverUrl);
-			MessengerBot.addSessionSentBytes(serverUrl);
+			MessengerBot.addSentBytes(url);
+			MessengerBot.addSessionSentBytes(url);
 
 			// "getforums" is posted with no body.
 			if ( !action.equals("getforums") ) {
@@ -125,8 +124,7 @@ public class ServerApi {
 			MessengerUtils.debugLog("Now in CommunicationHelper.methodCallHandler()");
 
 			String params = "";
-			// Restored to the base before every call, because postHandler appends the action to
-			// it.
+			// Read from the setting before every call; postHandler appends the action to a copy.
 			serverUrl = MessengerGUI.prefs.getString("server_url", "https://www.chatserver.example/impunjabi/post/");
 
 			// The order of args is fixed for each action. An unknown action is still posted, just
