@@ -3,6 +3,9 @@ package org.calneren.android.impunjabi.chat;
 import java.io.BufferedReader;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.io.UnsupportedEncodingException;
+import java.net.URLDecoder;
+import java.net.URLEncoder;
 import java.net.UnknownHostException;
 import java.util.ArrayList;
 import java.util.List;
@@ -51,12 +54,13 @@ public class ServerApi {
 					param = pm;
 					// Pairs with nothing after "=" are dropped. A value is cut at its next "=",
 					// except messagetextjson in "addmessages", which keeps everything after the
-					// first "=". An "&" inside a value splits it into separate pairs.
+					// first "=". Values come form-encoded from postRequest, so an "&" inside one
+					// stays in it.
 					if ( param != null && param.split("=").length > 1 ) {
 						if ( action.equals("addmessages") && param.split("=")[0].equals("messagetextjson") ) {
-							nameValuePairs.add(new BasicNameValuePair("messagetextjson", param.substring(param.indexOf('=') + 1).trim()));
+							nameValuePairs.add(new BasicNameValuePair("messagetextjson", URLDecoder.decode(param.substring(param.indexOf('=') + 1), "UTF-8").trim()));
 						} else {
-							nameValuePairs.add(new BasicNameValuePair(param.split("=")[0], param.split("=")[1].trim()));
+							nameValuePairs.add(new BasicNameValuePair(param.split("=")[0], URLDecoder.decode(param.split("=")[1], "UTF-8").trim()));
 						}
 					} // if block ends
 				} // foreach block ends
@@ -113,6 +117,12 @@ public class ServerApi {
 	} // postHandler ends
 
 	
+	// Form-encodes one value, so an "&" in it can't split it; "=" stays as it is, so postHandler
+	// still cuts the value at its first "=" (the Base64 padding).
+	static String encode(String value) throws UnsupportedEncodingException {
+		return URLEncoder.encode(String.valueOf(value), "UTF-8").replace("%3D", "=");
+	}
+
 	// builds the params for the given action and posts them
 	public static String postRequest(String action, String[] args) {
 
@@ -131,12 +141,12 @@ public class ServerApi {
 			// with empty params.
 			if (action.equals("adduser")) {
 				
-				params += "userid=" + args[0] + "&fullname=" + args[1] +"&snap=" + args[2];
+				params += "userid=" + encode(args[0]) + "&fullname=" + encode(args[1]) +"&snap=" + encode(args[2]);
 				
 			} else if (action.equals("getmessages")) {
 
 				// args[0] = groupId; args[1] = limit; 
-				params += "groupid=" + args[0] + "&limit=" + args[1] + "&device=" + args[2];
+				params += "groupid=" + encode(args[0]) + "&limit=" + encode(args[1]) + "&device=" + encode(args[2]);
 
 			} else if (action.equals("getforums")) {
 				
@@ -144,57 +154,57 @@ public class ServerApi {
 
 			} else if (action.equals("getgroups")) {
 				
-				params += "userid=" + args[0];
+				params += "userid=" + encode(args[0]);
 				
 			} else if (action.equals("addgroup")) {
 				
-				params += "userid=" + args[0]; 
-				params += "&otheruserid=" + args[1]; 
-				params += "&groupname=" + args[2];
-				params += "&groupdescription=" + args[3];
+				params += "userid=" + encode(args[0]); 
+				params += "&otheruserid=" + encode(args[1]); 
+				params += "&groupname=" + encode(args[2]);
+				params += "&groupdescription=" + encode(args[3]);
 				
 			} else if (action.equals("addtogroup")) {
 				
-				params += "otheruserid=" + args[0];
-				params += "&groupid=" + args[1];
+				params += "otheruserid=" + encode(args[0]);
+				params += "&groupid=" + encode(args[1]);
 				
 			} else if (action.equals("addmessage")) {
 
-				params += "userid=" + args[0];
-				params += "&messagetext=" + args[1];
-				params += "&groupid=" + args[2];
-				params += "&device=" + args[3];
-				params += "&location=" + args[4];
-				params += "&deviceid=" + args[5];
+				params += "userid=" + encode(args[0]);
+				params += "&messagetext=" + encode(args[1]);
+				params += "&groupid=" + encode(args[2]);
+				params += "&device=" + encode(args[3]);
+				params += "&location=" + encode(args[4]);
+				params += "&deviceid=" + encode(args[5]);
 
 			} else if (action.equals("addmessages")) {
 				
-				params += "userid=" + args[0];
-				params += "&messagetextjson=" + args[1];
-				params += "&groupid=" + args[2];
-				params += "&device=" + args[3];
-				params += "&location=" + args[4];
-				params += "&deviceid=" + args[5];
+				params += "userid=" + encode(args[0]);
+				params += "&messagetextjson=" + encode(args[1]);
+				params += "&groupid=" + encode(args[2]);
+				params += "&device=" + encode(args[3]);
+				params += "&location=" + encode(args[4]);
+				params += "&deviceid=" + encode(args[5]);
 				
 			} else if (action.equals("updateuserinfo")) {
 
-				params += "fullname=" + args[0];
-				params += "&status=" + args[1];
-				params += "&userid=" + args[2];
+				params += "fullname=" + encode(args[0]);
+				params += "&status=" + encode(args[1]);
+				params += "&userid=" + encode(args[2]);
 				
 			} else if (action.equals("getuserinfo")) {
 
-				params += "userid=" + args[0];
+				params += "userid=" + encode(args[0]);
 
 			} else if (action.equals("getgroupinfo")) {
 
-				params += "groupid=" + args[0];
+				params += "groupid=" + encode(args[0]);
 				
 			} else if (action.equals("updategroupinfo")) {
 				
-				params += "groupname=" + args[0];
-				params += "&groupdescription=" + args[1];
-				params += "&groupid=" + args[2];
+				params += "groupname=" + encode(args[0]);
+				params += "&groupdescription=" + encode(args[1]);
+				params += "&groupid=" + encode(args[2]);
 
 			}
 

@@ -28,10 +28,12 @@ public class SendMessageTest extends AppTestBase {
         gui = launch();
         fromMenu(gui, R.id.cmdPublicGroups, ChatPublicGUI.class);
         waitUntil(() -> PushService.getSubscriptions(app).contains("grp1001"));
+        prefs.edit().putString("user_location", "Port of Spain, Trinidad & Tobago").commit();
 
         type("Sat sri akal ji");
 
         assertEquals(1, server.messages("1001").size());
+        assertEquals("Port of Spain, Trinidad & Tobago", server.messages("1001").get(0).getString("sendinglocation"));
         assertEquals("Sat sri akal ji", MessengerUtils.decryptFromBase64(server.messages("1001").get(0).getString("messagetext")));
         assertEquals("", gui.messageInput.getText().toString());
         assertEquals("Sat sri akal ji", row(gui.messageList, 0, R.id.tvMessageMessage));
