@@ -305,12 +305,11 @@ public class MessengerBot {
 				Message informQued = Message.obtain();
 				informQued.obj = "MESSAGE_HAS_BEEN_QUED";
 				MessengerGUI.handler.sendMessage(informQued);
+			} else {
+				Message informFailure = Message.obtain();
+				informFailure.obj = "MESSAGE_SENDING_FAILED";
+				MessengerGUI.handler.sendMessage(informFailure);
 			}
-			// This token is posted on every path that reaches here, after any outcome token
-			// already sent above.
-			Message informQued = Message.obtain();
-			informQued.obj = "MESSAGE_HAS_BEEN_QUED";
-			MessengerGUI.handler.sendMessage(informQued);
 			MessengerUtils.debugLog("leaving MessengerBot.addMessage ()");
 		} catch (Exception e){
 			e.printStackTrace();

@@ -58,7 +58,7 @@ class MessageHandler extends Handler {
         	gui.sendMessageButton.setEnabled(true);
         } else if (stringObject.equals("MESSAGE_SENDING_IN_PROGRESS")) {
         	// Input stays locked while a send is in flight. The sent and queued codes below both
-        	// unlock it, clear it and refocus it.
+        	// unlock it, clear it and refocus it; the failed code only unlocks it.
         	gui.messageInput.setEnabled(false);
 			gui.messageInput.setFocusable(false);
         } else if (stringObject.equals("MESSAGE_HAS_BEEN_SENT")) {
@@ -76,6 +76,12 @@ class MessageHandler extends Handler {
 			gui.messageInput.setFocusableInTouchMode(true);
 			gui.messageInput.setText("");
 			gui.messageInput.postDelayed(new FocusRequester(this), 100);
+        } else if (stringObject.equals("MESSAGE_SENDING_FAILED")) {
+        	// Unlocked with the text kept, so it can be sent again.
+        	gui.sendMessageButton.setEnabled(true);
+        	gui.messageInput.setEnabled(true);
+			gui.messageInput.setFocusable(true);
+			gui.messageInput.setFocusableInTouchMode(true);
         } else if (stringObject.equals("LOGGED_IN")) {
         	MessengerUtils.debugLog("showing logged in - welcome mesage");
         	MessengerUtils.makeStyledToast(MessengerGUI.appContext,

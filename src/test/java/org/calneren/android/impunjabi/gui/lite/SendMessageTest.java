@@ -80,4 +80,23 @@ public class SendMessageTest extends AppTestBase {
                 MessengerUtils.decryptFromBase64(server.messages("1001").get(1).getString("messagetext")));
         assertTrue(prefs.getString("qued_messages", "").equals("[]"));
     }
+
+    @Test
+    public void aRejectedSendOrFlushUnlocksTheInputAndKeepsItsText() throws Exception {
+        signIn(NAME, EMAIL);
+        gui = launch();
+        waitUntil(() -> gui.messageList.getAdapter() != null);
+        String base = server.baseUrl();
+        prefs.edit().putString("server_url", "http://chatserver.invalid/impunjabi/post/").commit();
+        type("queued while offline");
+
+        prefs.edit().putString("server_url", base.replace("/impunjabi/post/", "/elsewhere/")).commit();
+        type("rejected");
+        assertEquals("rejected", gui.messageInput.getText().toString());
+
+        gui.messageInput.setText("draft");
+        controller.pause().resume();
+        waitUntil(() -> gui.messageInput.isEnabled());
+        assertEquals("draft", gui.messageInput.getText().toString());
+    }
 }
