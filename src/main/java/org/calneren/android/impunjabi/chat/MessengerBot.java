@@ -177,14 +177,16 @@ public class MessengerBot {
 				addLocalMessage(encryptedMessage);
 			} else if (serverResponse.contains("MESSAGE_QUED")){
 				// The queue is a JSON array of encoded messages under "qued_messages"; a missing
-				// key starts an empty array.
-				JSONArray messageQue = new JSONArray(MessengerGUI.prefs.getString("qued_messages", "[]"));
-				messageQue.put(encryptedMessage.trim());
-				MessengerUtils.debugLog("que updated to: " + messageQue.toString());
-				//Update qued Messages
-				SharedPreferences.Editor prefsEditor = MessengerGUI.prefs.edit();
-				prefsEditor.putString("qued_messages", messageQue.toString());
-				prefsEditor.commit();
+				// key starts an empty array. Send threads read, append and write it one at a time.
+				synchronized (MessengerBot.class) {
+					JSONArray messageQue = new JSONArray(MessengerGUI.prefs.getString("qued_messages", "[]"));
+					messageQue.put(encryptedMessage.trim());
+					MessengerUtils.debugLog("que updated to: " + messageQue.toString());
+					//Update qued Messages
+					SharedPreferences.Editor prefsEditor = MessengerGUI.prefs.edit();
+					prefsEditor.putString("qued_messages", messageQue.toString());
+					prefsEditor.commit();
+				}
 				// Queued messages are added to the local list right away, before the server has
 				// accepted them.
 				addLocalMessage(encryptedMessage);
