@@ -45,12 +45,12 @@ class KeyboardButtonListener implements View.OnClickListener {
             // key is inserted at the cursor like any other.
             if (inputField.getEditableText().length() > 0 && MessengerUtils.isSihariFixNeeded(c)) {
                 // U+0A03 is treated the same as sihari. With the cursor at 3, the character goes
-                // in at index 2.
+                // in at index 2; with the cursor at 0, at index 0.
                 if (c.equals(MessengerGUI.appContext.getString(R.string.sihari)) || c.equals("\u0A03")) {
                     // insert before the previous character
                     MessengerUtils.debugLog("this sihari needs to be moved a character back");
                     inputField.getEditableText().insert(
-                            inputField.getSelectionEnd() - 1, c);
+                            Math.max(inputField.getSelectionEnd() - 1, 0), c);
 
                 } else {
                     // Other fix-needing keys stay at the cursor and only pass through

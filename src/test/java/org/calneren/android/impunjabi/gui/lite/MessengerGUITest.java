@@ -143,4 +143,16 @@ public class MessengerGUITest extends AppTestBase {
         key(gui, app.getString(R.string.string_ssa)).performClick();
         assertEquals("ਕਾਿ :)\n" + MessengerUtils.reorderSihari(app.getString(R.string.string_ssa)), gui.messageInput.getText().toString());
     }
+
+    @Test
+    public void theSihariKeyWithTheCursorAtTheStartGoesInFirst() throws Exception {
+        signIn(NAME, EMAIL);
+        MessengerGUI gui = launch();
+        gui.messageInput.performClick();
+        gui.messageInput.setText("ਲ");
+        gui.messageInput.setSelection(0);
+        gui.findViewById(R.id.imgbtnShift).performClick();
+        key(gui, app.getString(R.string.sihari)).performClick();
+        assertEquals(app.getString(R.string.sihari) + "ਲ", gui.messageInput.getText().toString());
+    }
 }
