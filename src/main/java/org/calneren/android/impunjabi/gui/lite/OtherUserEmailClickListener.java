@@ -22,9 +22,9 @@ class OtherUserEmailClickListener implements View.OnClickListener {
 		// A fresh field per click, since a view can sit in only one dialog.
 		final EditText userEmailInput = new EditText(parent.appContext);
 		userEmailInput.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
-		// Defaults to 0 when no count is stored; only a count above 1 blocks the dialog.
+		// Defaults to 0 when no count is stored; a count of 1 or more blocks the dialog.
 		int privateGroupCount = MessengerGUI.prefs.getInt("private_group_count", 0);
-		if(privateGroupCount>1){
+		if(privateGroupCount>0){
 			//user already has a private group.
 			MessengerUtils.debugLog("already have a private group");
 			String message = MessengerUtils.reorderSihari(parent.getString(R.string.text_reached_private_group_limit));

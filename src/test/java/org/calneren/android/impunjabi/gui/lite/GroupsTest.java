@@ -62,6 +62,12 @@ public class GroupsTest extends AppTestBase {
         String groupId = prefs.getString("current_group_id", "");
         assertEquals("[{\"groupid\":\"" + groupId + "\"", server.answer("getgroups", form("userid", id("gurpreet@mail.example"))).split(",")[0]);
         assertEquals(NAME + " _*", MessengerGUI.groupNameView.getText().toString());
+
+        ChatPrivateGUI again = fromMenu(gui, R.id.cmdPrivateGroups, ChatPrivateGUI.class);
+        waitUntil(() -> ChatPrivateGUI.chatListView.getAdapter() != null && ChatPrivateGUI.chatListView.getAdapter().getCount() == 1);
+        again.findViewById(R.id.cmdPrivateMenu).performClick();
+        again.findViewById(R.id.cmdNewPrivateGroup).performClick();
+        assertEquals(app.getString(R.string.text_reached_private_group_limit), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
