@@ -5,6 +5,7 @@ import com.dropbox.client2.exception.DropboxException;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 
 import org.calneren.android.impunjabi.chat.MessengerBot;
 import org.calneren.android.impunjabi.utility.DropboxHelper;
@@ -38,6 +39,12 @@ class DropboxUploadThread extends Thread {
 			MessengerBot.addPicture(dropBoxUrl, MessengerGUI.handler);
 		} catch (DropboxException e) {
 			e.printStackTrace();
+		} finally {
+			try {
+				inputStream.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 	}
 }
