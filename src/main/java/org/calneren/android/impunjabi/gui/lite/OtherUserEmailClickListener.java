@@ -21,7 +21,7 @@ class OtherUserEmailClickListener implements View.OnClickListener {
 		MessengerUtils.debugLog("opened dilog for other user email entry");
 		// A fresh field per click, since a view can sit in only one dialog.
 		final EditText userEmailInput = new EditText(parent.appContext);
-		userEmailInput.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+		userEmailInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
 		// Defaults to 0 when no count is stored; a count of 1 or more blocks the dialog.
 		int privateGroupCount = MessengerGUI.prefs.getInt("private_group_count", 0);
 		if(privateGroupCount>0){
