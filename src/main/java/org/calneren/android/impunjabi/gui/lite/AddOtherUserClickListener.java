@@ -29,7 +29,7 @@ class AddOtherUserClickListener implements View.OnClickListener {
 			input = new EditText(SettingsGUI.appContext);
 			// The email input type only picks the keyboard layout. The typed text is not checked
 			// here.
-			input.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+			input.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
 			// Built on the activity, because a dialog needs a window.
 			new AlertDialog.Builder(SettingsGUI.activity)
 					.setMessage("email of other IMPunjabi user")
