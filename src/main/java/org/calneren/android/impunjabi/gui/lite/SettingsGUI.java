@@ -155,7 +155,7 @@ public class SettingsGUI extends Activity {
 
         updateUserButton = (Button) findViewById(R.id.cmdUpdateUserInfo);
         updateUserButton.setTypeface(MessengerGUI.typeface);
-        updateUserButton.setHint(org.calneren.android.impunjabi.utility.MessengerUtils.reorderSihari(getString(R.string.text_update_label)));
+        updateUserButton.setText(org.calneren.android.impunjabi.utility.MessengerUtils.reorderSihari(getString(R.string.text_update_label)));
 
         privateGroupLayout = (LinearLayout) findViewById(R.id.llPrivateGroup);
         // The group section starts hidden. loadValues makes it visible only when
