@@ -93,9 +93,9 @@ public class CustomParseBroadcastReceiver extends ParseBroadcastReceiver {
 
 		notifIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
-		// Request code 0 with FLAG_UPDATE_CURRENT means all notifications share one PendingIntent,
-		// so the newest id and title extras replace the older ones.
-		PendingIntent pendingNotifIntent = PendingIntent.getActivity(context, 0, 
+		// The notification id is the request code, so each group's notification keeps its own
+		// PendingIntent; FLAG_UPDATE_CURRENT updates only that group's id and title extras.
+		PendingIntent pendingNotifIntent = PendingIntent.getActivity(context, notificationId, 
 				notifIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
 		NotificationCompat.Builder mBuilder =

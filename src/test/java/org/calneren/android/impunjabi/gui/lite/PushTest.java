@@ -58,6 +58,10 @@ public class PushTest extends AppTestBase {
         Robolectric.buildActivity(MessengerGUI.class, shadowOf(other.contentIntent).getSavedIntent()).setup();
         waitUntil(() -> "1003".equals(prefs.getString("current_group_id", "")));
         assertEquals("Sahit", prefs.getString("current_group_name", ""));
+
+        Robolectric.buildActivity(MessengerGUI.class, shadowOf(shown.contentIntent).getSavedIntent()).setup();
+        waitUntil(() -> "1001".equals(prefs.getString("current_group_id", "")));
+        assertEquals("Sangat", prefs.getString("current_group_name", ""));
     }
 
     @Test
