@@ -151,7 +151,7 @@ public class MessengerUtils {
 			Date date = new Date(givenTimeMillis);
 			int messageSentDate = date.getDate();
 			date.before(date);
-			if (messageSentDate - yesterdaysDate == 1) {
+			if (messageSentDate - yesterdaysDate == 0) {
 				return timeAgoString = "yesterday";
 			}
 		} else if (day < 1 && hour > 1) {

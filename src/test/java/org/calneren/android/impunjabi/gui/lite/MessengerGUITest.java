@@ -15,6 +15,10 @@ import android.text.style.URLSpan;
 import android.view.View;
 import android.widget.TextView;
 
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.TimeZone;
+
 import org.calneren.android.impunjabi.utility.MessengerUtils;
 import org.junit.Test;
 
@@ -40,11 +44,19 @@ public class MessengerGUITest extends AppTestBase {
         register("Gurpreet Singh", "gurpreet@mail.example");
         post("gurpreet@mail.example", "1001", "first :) see https://www.example.org/page");
         post(EMAIL, "1001", "second");
+        Calendar yesterday = Calendar.getInstance();
+        yesterday.add(Calendar.DATE, -1);
+        yesterday.set(Calendar.HOUR_OF_DAY, 0);
+        yesterday.set(Calendar.MINUTE, 0);
+        SimpleDateFormat utc = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        utc.setTimeZone(TimeZone.getTimeZone("UTC"));
+        server.messages("1001").get(1).put("datetime", utc.format(yesterday.getTime()));
         MessengerGUI gui = launch();
         waitUntil(() -> gui.messageList.getAdapter() != null && gui.messageList.getAdapter().getCount() == 2);
 
         assertEquals(NAME, row(gui.messageList, 0, R.id.tvAppName));
         assertEquals("second", row(gui.messageList, 0, R.id.tvMessageMessage));
+        assertTrue(row(gui.messageList, 0, R.id.tvMessageTime).startsWith("~ yesterday\n@ "));
         assertEquals("Gurpreet Singh", row(gui.messageList, 1, R.id.tvAppName));
         assertTrue(row(gui.messageList, 1, R.id.tvMessageTime).startsWith("~ few seconds ago\n@ "));
         assertEquals("Pixel 8 #Amritsar, Punjab, India", row(gui.messageList, 1, R.id.tvMessageDevice));
