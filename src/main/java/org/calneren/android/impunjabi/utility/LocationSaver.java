@@ -23,7 +23,7 @@ class LocationSaver extends LocationCallback {
                 addresses = gcd.getFromLocation(location.getLatitude(), 
                                                 location.getLongitude(), 1);
                
-                if (addresses.size() > 0 && !MessengerUtils.isAdmin()) {
+                if (addresses != null && addresses.size() > 0 && !MessengerUtils.isAdmin()) {
                 	MessengerUtils
     				.debugLog("location locality: " + addresses.get(0).getLocality());
                 	MessengerUtils

@@ -24,11 +24,14 @@ import org.robolectric.annotation.Implements;
 @Config(shadows = LocationTest.PlaceGeocoder.class)
 public class LocationTest extends AppTestBase {
 
-    /** The geocoder's answer for any fix: one place. */
+    /** The geocoder's answer for any fix on land: one place; at sea (0, 0), none. */
     @Implements(Geocoder.class)
     public static class PlaceGeocoder {
         @Implementation
         protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+            if (latitude == 0 && longitude == 0) {
+                return null;
+            }
             Address address = new Address(Locale.getDefault());
             address.setLocality("Amritsar");
             address.setAdminArea("Punjab");
@@ -58,6 +61,11 @@ public class LocationTest extends AppTestBase {
         gui.sendMessageButton.performClick();
         waitUntil(() -> server.messages("1001").size() == 1);
         assertEquals("Amritsar, Punjab, India", server.messages("1001").get(0).getString("sendinglocation"));
+
+        launch();
+        shadowOf(locations()).simulateLocation(new Location(LocationManager.GPS_PROVIDER));
+        waitUntil(() -> true);
+        assertEquals("Amritsar, Punjab, India", prefs.getString("user_location", ""));
     }
 
     @Test
