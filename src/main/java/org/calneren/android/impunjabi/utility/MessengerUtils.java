@@ -244,7 +244,7 @@ public class MessengerUtils {
 				StringBuilder original = new StringBuilder();
 				StringBuilder sihariRemovedString = new StringBuilder();
 				ArrayList<Integer> list = new ArrayList<Integer>();
-				dataToBeParsed.replace('\u0A03', ':');
+				dataToBeParsed = dataToBeParsed.replace('\u0A03', ':');
 				for (int i = 0; i < dataToBeParsed.length(); i++) {
 					original.append(dataToBeParsed.charAt(i));
 					if (dataToBeParsed.charAt(i) == '\u0A3F') {
