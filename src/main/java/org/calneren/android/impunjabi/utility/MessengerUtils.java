@@ -161,7 +161,7 @@ public class MessengerUtils {
 		} else if (day < 1 && hour < 1 && minute > 1) {
 			return timeAgoString = minute + " minutes ago";
 		} else if (day < 1 && hour < 1 && minute == 1) {
-			return timeAgoString = minute + " minutes ago";
+			return timeAgoString = minute + " minute ago";
 		} else if (day < 1 && hour < 1 && minute < 1 && second >= 10) {
 			return timeAgoString = second + " seconds ago";
 		} else if (day < 1 && hour < 1 && minute < 1 && second < 10) {
