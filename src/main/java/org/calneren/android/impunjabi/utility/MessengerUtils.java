@@ -445,7 +445,7 @@ public class MessengerUtils {
 		if(userColorMap.containsKey(key)) {
 			item.setBackgroundColor((Integer)userColorMap.get(key));
 		} else {
-			userColorMap.put(key, colorSet.get(new Random().nextInt(11)));
+			userColorMap.put(key, colorSet.get(new Random().nextInt(colorSet.size())));
 			item.setBackgroundColor((Integer)userColorMap.get(key));
 		}
 		return userColorMap;
