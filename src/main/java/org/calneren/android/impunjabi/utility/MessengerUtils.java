@@ -392,7 +392,7 @@ public class MessengerUtils {
 	 * @return Spannable
 	 */
 	public static Spannable linkifyUrls(final Spannable spannable) {
-		String text = spannable.toString().trim();
+		String text = spannable.toString();
 		if(text.length() > 1 && (text.contains("http://") 
 				|| text.contains("https://")
 				|| text.contains("www."))) {
