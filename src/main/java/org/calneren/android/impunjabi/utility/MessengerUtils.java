@@ -418,10 +418,10 @@ public class MessengerUtils {
 	public static ArrayList<Integer> findUrlRanges(ArrayList<Integer> list, 
 			String string, int index) {
 		int start = string.indexOf("https://", index);
-		if(start == -1) {
+		if(start == -1 || (string.indexOf("http://", index) != -1 && string.indexOf("http://", index) < start)) {
 			start = string.indexOf("http://", index);
 		}
-		if(start == -1) {
+		if(start == -1 || (string.indexOf("www.", index) != -1 && string.indexOf("www.", index) < start)) {
 			start = string.indexOf("www.", index);
 		}
 		if(start != -1) {
