@@ -66,12 +66,12 @@ class FetchAllGroupsThread extends Thread {
 					ChatGroupData.groups.put("NAMES", names);
 					ChatGroupData.groups.put("DESCRIPTIONS", descriptions);
 					
-					MessengerGUI.names = ids;
-					MessengerGUI.pendingNames = names;
+					MessengerGUI.publicGroupIds = ids;
+					MessengerGUI.publicGroupNames = names;
 					
 					// start public group push notification service
-					if ( MessengerGUI.names != null ) {
-						for ( String id : MessengerGUI.names ) {
+					if ( MessengerGUI.publicGroupIds != null ) {
+						for ( String id : MessengerGUI.publicGroupIds ) {
 							// The push channel is "grp" plus the group id, so id "12" subscribes
 							// to "grp12".
 							PushService.subscribe(IMPunjabiApplication.appContext, "grp" + id, MessengerGUI.class);

@@ -79,14 +79,14 @@ class FetchMyGroupsThread extends Thread {
 						ChatGroupData.groups.put("NAMES", names);
 						ChatGroupData.groups.put("DESCRIPTIONS", descriptions);						
 						
-						// Group ids go to MessengerGUI.ids and decoded names to
-						// MessengerGUI.userIds. Both keep the order of the JSON array.
-						MessengerGUI.ids = ids;
-						MessengerGUI.userIds = names;
+						// Group ids go to MessengerGUI.privateGroupIds and decoded names to
+						// MessengerGUI.privateGroupNames. Both keep the order of the JSON array.
+						MessengerGUI.privateGroupIds = ids;
+						MessengerGUI.privateGroupNames = names;
 
 						// start private group push notification service
-						if ( MessengerGUI.ids != null ) {
-							for ( String id : MessengerGUI.ids ) {
+						if ( MessengerGUI.privateGroupIds != null ) {
+							for ( String id : MessengerGUI.privateGroupIds ) {
 								// Private groups use the same "grp" plus id channel scheme as
 								// public forums.
 								PushService.subscribe(IMPunjabiApplication.appContext, "grp" + id, MessengerGUI.class);

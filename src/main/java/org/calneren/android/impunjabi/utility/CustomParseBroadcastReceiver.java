@@ -230,7 +230,7 @@ public class CustomParseBroadcastReceiver extends ParseBroadcastReceiver {
 					}
 					
 					// checking for public related notifications
-					if(MessengerGUI.names.contains(String.valueOf(notificationId))) {
+					if(MessengerGUI.publicGroupIds.contains(String.valueOf(notificationId))) {
 
 						if(MessengerGUI.prefs.getBoolean("public_notification_status", true)) {
 							MessengerUtils.debugLog("public notifs are enabled");
@@ -240,7 +240,7 @@ public class CustomParseBroadcastReceiver extends ParseBroadcastReceiver {
 						}
 						
 						// checking for private related notifications
-					} else if(MessengerGUI.ids.contains(String.valueOf(notificationId))) {
+					} else if(MessengerGUI.privateGroupIds.contains(String.valueOf(notificationId))) {
 
 						if(MessengerGUI.prefs.getBoolean("private_notification_status", true)) {
 							MessengerUtils.debugLog("private notifs are enabled");
@@ -252,8 +252,8 @@ public class CustomParseBroadcastReceiver extends ParseBroadcastReceiver {
 					} else {
 						MessengerUtils.debugLog("hmm, this notif grp is not in subscribed private or public lists");
 						MessengerUtils.debugLog("all sub list: " + subscribedParseChannels.toString());
-						MessengerUtils.debugLog("public list: " + MessengerGUI.names.toString());
-						MessengerUtils.debugLog("private list: " + MessengerGUI.ids.toString());
+						MessengerUtils.debugLog("public list: " + MessengerGUI.publicGroupIds.toString());
+						MessengerUtils.debugLog("private list: " + MessengerGUI.privateGroupIds.toString());
 					}
 
 					showNotification(appContext, titleStr, apiStr);

@@ -172,9 +172,9 @@ public class MessengerUtils {
 	
 	public static boolean isInMyGroups() {
 		boolean isInMyGroups = false;
-		if (MessengerGUI.ids.contains(MessengerGUI.prefs.getString(
+		if (MessengerGUI.privateGroupIds.contains(MessengerGUI.prefs.getString(
 				"current_group_id", "-"))) {
-			MessengerUtils.debugLog("my group list: " + MessengerGUI.ids.toString());
+			MessengerUtils.debugLog("my group list: " + MessengerGUI.privateGroupIds.toString());
 			MessengerUtils.debugLog("current group is: " + MessengerGUI.prefs.getString(
 					"current_group_id", "-"));
 			isInMyGroups = true;

@@ -63,10 +63,10 @@ public class MessengerGUI extends Activity {
     public static Handler handler = null;
     public static SharedPreferences prefs = null;
 
-    public static ArrayList<String> names = new ArrayList<String>();
-    public static ArrayList<String> pendingNames = new ArrayList<String>();
-    public static ArrayList<String> ids = new ArrayList<String>();
-    public static ArrayList<String> userIds = new ArrayList<String>();
+    public static ArrayList<String> publicGroupIds = new ArrayList<String>();
+    public static ArrayList<String> publicGroupNames = new ArrayList<String>();
+    public static ArrayList<String> privateGroupIds = new ArrayList<String>();
+    public static ArrayList<String> privateGroupNames = new ArrayList<String>();
 
     public static String lastString;
     public static JSONArray messagesArray = null;

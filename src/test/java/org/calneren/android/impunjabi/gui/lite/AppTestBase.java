@@ -59,8 +59,8 @@ public abstract class AppTestBase {
         MessengerGUI.prefs = null;
         MessengerGUI.typeface = null;
         MessengerGUI.handler = null;
-        MessengerGUI.names = new ArrayList<String>();
-        MessengerGUI.ids = new ArrayList<String>();
+        MessengerGUI.publicGroupIds = new ArrayList<String>();
+        MessengerGUI.privateGroupIds = new ArrayList<String>();
         MessengerGUI.messagesArray = null;
         MessengerGUI.messageItems.clear();
         MessengerGUI.isRunning = false;

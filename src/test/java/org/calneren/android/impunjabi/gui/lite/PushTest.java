@@ -36,7 +36,7 @@ public class PushTest extends AppTestBase {
         signIn(NAME, EMAIL);
         MessengerGUI gui = launch();
         fromMenu(gui, R.id.cmdPublicGroups, ChatPublicGUI.class);
-        waitUntil(() -> MessengerGUI.names.size() == 3);
+        waitUntil(() -> MessengerGUI.publicGroupIds.size() == 3);
         notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         return gui;
     }
