@@ -277,11 +277,11 @@ public class MessengerGUI extends Activity {
 
         // Set up the listener for the menu buttons
         logoButton.setOnClickListener(new MessengerLinkClickListener(this));
-        dropDownButton.setOnClickListener(new ActionClickListener(this));
-        dropUpButton.setOnClickListener(new PanelToggleListener(this));
-        publicGroupsButton.setOnClickListener(new SendPanelListener(this));
-        settingsButton.setOnClickListener(new GroupPanelListener(this));
-        privateGroupsButton.setOnClickListener(new FilePanelListener(this));
+        dropDownButton.setOnClickListener(new DropDownClickListener(this));
+        dropUpButton.setOnClickListener(new DropUpClickListener(this));
+        publicGroupsButton.setOnClickListener(new PublicGroupsClickListener(this));
+        settingsButton.setOnClickListener(new SettingsClickListener(this));
+        privateGroupsButton.setOnClickListener(new PrivateGroupsClickListener(this));
         messageList.setOnItemClickListener(new ItemSelectionListener(this));
         messageList.setOnItemLongClickListener(new MessageCopyListener(this));
         sendSnapButton.setOnClickListener(new ImagePickerListener(this));

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Opens the menu; the clicked view is not used.
  */
-class ActionClickListener implements View.OnClickListener {
+class DropDownClickListener implements View.OnClickListener {
 	final MessengerGUI gui;
 	
-	ActionClickListener(MessengerGUI gui) {
+	DropDownClickListener(MessengerGUI gui) {
 		this.gui = gui;
 	}
 	

@@ -3,18 +3,18 @@ package org.calneren.android.impunjabi.gui.lite;
 import android.view.View;
 
 /**
- * Closes the menu, then shows the private chat list.
+ * Closes the menu, then shows the public chat list.
  */
-class FilePanelListener implements View.OnClickListener {
+class PublicGroupsClickListener implements View.OnClickListener {
 	final MessengerGUI gui;
 	
-	FilePanelListener(MessengerGUI gui) {
+	PublicGroupsClickListener(MessengerGUI gui) {
 		this.gui = gui;
 	}
 	
 	@Override
 	public void onClick(View v) {
 		gui.hideMenu();
-		gui.showPrivateChatList();
+		gui.showPublicChatList();
 	}
 }

@@ -3,18 +3,18 @@ package org.calneren.android.impunjabi.gui.lite;
 import android.view.View;
 
 /**
- * Closes the menu, then shows the public chat list.
+ * Closes the menu, then shows the settings form.
  */
-class SendPanelListener implements View.OnClickListener {
+class SettingsClickListener implements View.OnClickListener {
 	final MessengerGUI gui;
 	
-	SendPanelListener(MessengerGUI gui) {
+	SettingsClickListener(MessengerGUI gui) {
 		this.gui = gui;
 	}
 	
 	@Override
 	public void onClick(View v) {
 		gui.hideMenu();
-		gui.showPublicChatList();
+		gui.showSettingsForm();
 	}
 }

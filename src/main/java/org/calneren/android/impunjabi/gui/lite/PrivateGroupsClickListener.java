@@ -3,17 +3,18 @@ package org.calneren.android.impunjabi.gui.lite;
 import android.view.View;
 
 /**
- * Closes the menu; the clicked view is not used.
+ * Closes the menu, then shows the private chat list.
  */
-class PanelToggleListener implements View.OnClickListener {
+class PrivateGroupsClickListener implements View.OnClickListener {
 	final MessengerGUI gui;
 	
-	PanelToggleListener(MessengerGUI gui) {
+	PrivateGroupsClickListener(MessengerGUI gui) {
 		this.gui = gui;
 	}
 	
 	@Override
 	public void onClick(View v) {
 		gui.hideMenu();
+		gui.showPrivateChatList();
 	}
 }

@@ -3,18 +3,17 @@ package org.calneren.android.impunjabi.gui.lite;
 import android.view.View;
 
 /**
- * Closes the menu, then shows the settings form.
+ * Closes the menu; the clicked view is not used.
  */
-class GroupPanelListener implements View.OnClickListener {
+class DropUpClickListener implements View.OnClickListener {
 	final MessengerGUI gui;
 	
-	GroupPanelListener(MessengerGUI gui) {
+	DropUpClickListener(MessengerGUI gui) {
 		this.gui = gui;
 	}
 	
 	@Override
 	public void onClick(View v) {
 		gui.hideMenu();
-		gui.showSettingsForm();
 	}
 }
