@@ -12,7 +12,7 @@ class MessengerPrimaryClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		// Unlike SettingsPrimaryClickListener, listeners are not rebound here; the keyboard is
+		// Unlike NameInputClickListener, listeners are not rebound here; the keyboard is
 		// shown, then the menu hidden.
 		MessengerGUI.showKeyboard("PRIMARY", parent.mainLayout, parent.keyboardLayout,parent.secondaryKeyboardLayout,parent.phraseKeyboardLayout);
 		parent.hideMenu();

@@ -335,20 +335,20 @@ public class SettingsGUI extends Activity {
 
         privateNotificationsToggle.setOnCheckedChangeListener(new PrivateNotificationToggleListener(this));
 
-        size1xButton.setOnCheckedChangeListener(new TextSizeLargeToggleListener(this));
-        size2xButton.setOnCheckedChangeListener(new TextSizeSmallToggleListener(this));
-        size3xButton.setOnCheckedChangeListener(new SettingsTextSizeListener(this));
+        size1xButton.setOnCheckedChangeListener(new TextSize1xToggleListener(this));
+        size2xButton.setOnCheckedChangeListener(new TextSize2xToggleListener(this));
+        size3xButton.setOnCheckedChangeListener(new TextSize3xToggleListener(this));
 
-        userNameInput.setOnClickListener(new SettingsPrimaryClickListener(this));
-        userNameInput.setOnTouchListener(new MessageInputTouchListener(this));
-        userStatusInput.setOnClickListener(new PrimaryClickListener(this));
+        userNameInput.setOnClickListener(new NameInputClickListener(this));
+        userNameInput.setOnTouchListener(new NameInputTouchListener(this));
+        userStatusInput.setOnClickListener(new StatusInputClickListener(this));
         userStatusInput.setOnTouchListener(new StatusInputTouchListener(this));
 
         updateUserButton.setOnClickListener(new SettingsUpdater(this));
 
-        groupNameInput.setOnClickListener(new SecondaryClickListener(this));
+        groupNameInput.setOnClickListener(new GroupInputClickListener(this));
         groupNameInput.setOnTouchListener(new GroupInputTouchListener(this));
-        groupDescriptionInput.setOnClickListener(new TertiaryClickListener(this));
+        groupDescriptionInput.setOnClickListener(new DescriptionInputClickListener(this));
         groupDescriptionInput.setOnTouchListener(new DescriptionInputTouchListener(this));
 
         updateGroupButton.setOnClickListener(new GroupSettingsUpdater(this));

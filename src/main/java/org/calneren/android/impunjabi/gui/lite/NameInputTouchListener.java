@@ -4,19 +4,19 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * Hides the soft keyboard 300 ms after any touch on the message input.
+ * Hides the soft keyboard 300 ms after any touch on the name input.
  */
-class MessageInputTouchListener implements View.OnTouchListener {
+class NameInputTouchListener implements View.OnTouchListener {
 
 	final SettingsGUI owner;
 
-	MessageInputTouchListener(SettingsGUI settingsgui) {
+	NameInputTouchListener(SettingsGUI settingsgui) {
 		owner = settingsgui;
 	}
 
 	@Override
 	public boolean onTouch(final View v, final MotionEvent motionEvent) {
-		MessengerGUI.handler.postDelayed(new MessageInputHideKeyboardTask(this),
+		MessengerGUI.handler.postDelayed(new NameInputHideKeyboardTask(this),
 				300);
 		// Returning false keeps the view's own touch handling.
 		return false;

@@ -5,10 +5,10 @@ import android.widget.CompoundButton;
 
 import org.calneren.android.impunjabi.utility.MessengerUtils;
 
-class SettingsTextSizeListener implements CompoundButton.OnCheckedChangeListener{
+class TextSize3xToggleListener implements CompoundButton.OnCheckedChangeListener{
 	
 	SettingsGUI parent;
-	SettingsTextSizeListener(SettingsGUI settingsGUI){
+	TextSize3xToggleListener(SettingsGUI settingsGUI){
 		parent = settingsGUI;
 	}
 	

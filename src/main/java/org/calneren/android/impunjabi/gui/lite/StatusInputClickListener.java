@@ -2,22 +2,19 @@ package org.calneren.android.impunjabi.gui.lite;
 
 import android.view.View;
 
-/**
- * this will cause the keyboard to show up in front of the screen in any case
- */
-class SecondaryClickListener implements View.OnClickListener {
+class StatusInputClickListener implements View.OnClickListener {
 
 	final SettingsGUI owner;
 
-	SecondaryClickListener(SettingsGUI settingsgui) {
+	StatusInputClickListener(SettingsGUI settingsgui) {
 		owner = settingsgui;
 	}
 
 	@Override
 	public void onClick(View v) {
-		// Binds the keyboard to the group name input first. It opens the PRIMARY layout, as the
-		// other fields do.
-		MessengerGUI.bindKeyboardListeners(owner.groupNameInput,
+		// Binds the custom keyboard to the status input before showing it, so keys go to that
+		// field.
+		MessengerGUI.bindKeyboardListeners(owner.userStatusInput,
 				owner.mainLayout, owner.keyboardLayout,
 				owner.secondaryKeyboardLayout, owner.phaseKeyboardLayout);
 		MessengerGUI.showKeyboard("PRIMARY", owner.mainLayout,

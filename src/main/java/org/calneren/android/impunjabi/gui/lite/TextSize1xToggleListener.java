@@ -5,12 +5,12 @@ import android.widget.CompoundButton;
 
 import org.calneren.android.impunjabi.utility.MessengerUtils;
 
-class TextSizeLargeToggleListener implements
+class TextSize1xToggleListener implements
 		CompoundButton.OnCheckedChangeListener {
 
 	final SettingsGUI owner;
 
-	TextSizeLargeToggleListener(SettingsGUI settingsgui) {
+	TextSize1xToggleListener(SettingsGUI settingsgui) {
 		owner = settingsgui;
 	}
 

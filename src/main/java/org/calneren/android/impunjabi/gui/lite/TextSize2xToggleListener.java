@@ -5,12 +5,12 @@ import android.widget.CompoundButton;
 
 import org.calneren.android.impunjabi.utility.MessengerUtils;
 
-class TextSizeSmallToggleListener implements
+class TextSize2xToggleListener implements
 		CompoundButton.OnCheckedChangeListener {
 
 	final SettingsGUI owner;
 
-	TextSizeSmallToggleListener(SettingsGUI settingsgui) {
+	TextSize2xToggleListener(SettingsGUI settingsgui) {
 		owner = settingsgui;
 	}
 

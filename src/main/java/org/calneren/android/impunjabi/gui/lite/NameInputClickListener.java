@@ -3,10 +3,10 @@ package org.calneren.android.impunjabi.gui.lite;
 import android.view.View;
 
 //rebind the keyboard listeners
-class SettingsPrimaryClickListener implements View.OnClickListener {
+class NameInputClickListener implements View.OnClickListener {
 	
 	SettingsGUI parent;
-	SettingsPrimaryClickListener(SettingsGUI settingsGUI){
+	NameInputClickListener(SettingsGUI settingsGUI){
 		parent = settingsGUI;
 	}
 	

@@ -2,19 +2,22 @@ package org.calneren.android.impunjabi.gui.lite;
 
 import android.view.View;
 
-class PrimaryClickListener implements View.OnClickListener {
+/**
+ * this will cause the keyboard to show up in front of the screen in any case
+ */
+class GroupInputClickListener implements View.OnClickListener {
 
 	final SettingsGUI owner;
 
-	PrimaryClickListener(SettingsGUI settingsgui) {
+	GroupInputClickListener(SettingsGUI settingsgui) {
 		owner = settingsgui;
 	}
 
 	@Override
 	public void onClick(View v) {
-		// Binds the custom keyboard to the status input before showing it, so keys go to that
-		// field.
-		MessengerGUI.bindKeyboardListeners(owner.userStatusInput,
+		// Binds the keyboard to the group name input first. It opens the PRIMARY layout, as the
+		// other fields do.
+		MessengerGUI.bindKeyboardListeners(owner.groupNameInput,
 				owner.mainLayout, owner.keyboardLayout,
 				owner.secondaryKeyboardLayout, owner.phaseKeyboardLayout);
 		MessengerGUI.showKeyboard("PRIMARY", owner.mainLayout,

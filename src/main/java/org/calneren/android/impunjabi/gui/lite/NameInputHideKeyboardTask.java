@@ -3,12 +3,12 @@ package org.calneren.android.impunjabi.gui.lite;
 import android.app.Activity;
 import android.view.inputmethod.InputMethodManager;
 
-class MessageInputHideKeyboardTask implements Runnable {
+class NameInputHideKeyboardTask implements Runnable {
 
-	final MessageInputTouchListener listener;
+	final NameInputTouchListener listener;
 
-	MessageInputHideKeyboardTask(MessageInputTouchListener messageinputtouchlistener) {
-		listener = messageinputtouchlistener;
+	NameInputHideKeyboardTask(NameInputTouchListener nameInputTouchListener) {
+		listener = nameInputTouchListener;
 	}
 
 	@Override

@@ -2,11 +2,11 @@ package org.calneren.android.impunjabi.gui.lite;
 
 import android.view.View;
 
-class TertiaryClickListener implements View.OnClickListener {
+class DescriptionInputClickListener implements View.OnClickListener {
 
 	final SettingsGUI owner;
 
-	TertiaryClickListener(SettingsGUI settingsgui) {
+	DescriptionInputClickListener(SettingsGUI settingsgui) {
 		owner = settingsgui;
 	}
 
