@@ -463,19 +463,19 @@ public class MessengerUtils {
 			HashMap<String, Boolean> userCycleMap, MessageItem item, final String key) {
 		if(userCycleMap.containsKey(key)) {
 			if((boolean) userCycleMap.get(key)) {
-				MessengerGUI.isBusy = false;
+				MessengerGUI.alignRight = false;
 			} else if(!(boolean)userCycleMap.get(key)) {
-				MessengerGUI.isBusy = true;
+				MessengerGUI.alignRight = true;
 			}
 		} else {
-			userCycleMap.put(key, MessengerGUI.isBusy);
-			if(MessengerGUI.isBusy) {
-				MessengerGUI.isBusy = false;
-			} else if(!MessengerGUI.isBusy) {
-				MessengerGUI.isBusy = true;
+			userCycleMap.put(key, MessengerGUI.alignRight);
+			if(MessengerGUI.alignRight) {
+				MessengerGUI.alignRight = false;
+			} else if(!MessengerGUI.alignRight) {
+				MessengerGUI.alignRight = true;
 			}
 		}
-		item.setAlignRight(MessengerGUI.isBusy);
+		item.setAlignRight(MessengerGUI.alignRight);
 		return userCycleMap;
 	}
 

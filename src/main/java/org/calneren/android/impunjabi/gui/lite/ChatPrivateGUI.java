@@ -24,11 +24,11 @@ public class ChatPrivateGUI extends Activity {
     public static Activity activity;
     public static Context appContext;
     public static Handler messageHandler = null;
-    public static ArrayList<String> chatMessages;
+    public static ArrayList<String> privateIds;
     public static ListView chatListView;
 
     ArrayList<String> privateNames;
-    ArrayList<String> privateItems;
+    ArrayList<String> privateDescriptions;
 
     private TextView titleLabel;
     private ImageButton menuButton;

@@ -29,16 +29,16 @@ class ChatPrivateHandler extends Handler {
         if (((String) msg.obj).equals("PRIVATE_CHAT_GROUP_LIST_IS_READY")
                 && ChatGroupData.groups != null) {
 
-            // IDS go into the static chatMessages, names and descriptions go into this GUI
+            // IDS go into the static privateIds, names and descriptions go into this GUI
             // instance, and the list shows names only.
-            ChatPrivateGUI.chatMessages = ChatGroupData.groups.get("IDS");
+            ChatPrivateGUI.privateIds = ChatGroupData.groups.get("IDS");
             chatGui.privateNames = ChatGroupData.groups.get("NAMES");
-            chatGui.privateItems = ChatGroupData.groups.get("DESCRIPTIONS");
+            chatGui.privateDescriptions = ChatGroupData.groups.get("DESCRIPTIONS");
 
             MessengerUtils.debugLog("my group names: "
                     + String.valueOf(chatGui.privateNames));
             MessengerUtils.debugLog("my group descriptions: "
-                    + String.valueOf(chatGui.privateItems));
+                    + String.valueOf(chatGui.privateDescriptions));
 
             ChatPrivateGUI.chatListView.setAdapter(new GroupListAdapter(chatGui.privateNames));
 

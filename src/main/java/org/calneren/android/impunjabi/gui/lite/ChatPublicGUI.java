@@ -18,11 +18,11 @@ public class ChatPublicGUI extends Activity {
 
     public static Activity activity;
     public static Handler messageHandler = null;
-    public static ArrayList<String> publicMessages;
+    public static ArrayList<String> publicIds;
     public static ListView publicListView;
 
     ArrayList<String> publicNames;
-    ArrayList<String> publicItems;
+    ArrayList<String> publicDescriptions;
 
     private TextView titleLabel;
 

@@ -15,7 +15,7 @@ class GooglePlusConnectionFailedListener implements com.google.android.gms.commo
 		// Skips when a resolution is already running or no Google login was started.
 		if(parent.resolving==true || parent.loginInProgress==false)return;
 		// The failure result is kept on parent before resolution starts.
-		parent.googleClient = result;
+		parent.connectionResult = result;
 		MessengerUtils.debugLog("login failed. trying resolution");
 		parent.startGoogleResolution();
 	}

@@ -44,7 +44,7 @@ public class LoginOAuthGUI extends Activity {
     Session.StatusCallback statusCallback = new FacebookStatusCallback(this);
 
     g plusClient;
-    com.google.android.gms.common.a googleClient;
+    com.google.android.gms.common.a connectionResult;
     boolean resolving = false;
     boolean loginInProgress = false;
 
@@ -93,20 +93,20 @@ public class LoginOAuthGUI extends Activity {
      * ends the login and gives the buttons back.
      */
     void startGoogleResolution() {
-        if (googleClient == null) {
+        if (connectionResult == null) {
             return;
         }
-        if (googleClient.a()) {
+        if (connectionResult.a()) {
             try {
                 resolving = true;
-                googleClient.a(this, GOOGLE_RESOLUTION_REQUEST);
+                connectionResult.a(this, GOOGLE_RESOLUTION_REQUEST);
             } catch (IntentSender.SendIntentException e) {
                 resolving = false;
                 plusClient.a();
             }
         } else {
-            MessengerUtils.debugLog("google login failed: " + googleClient.b());
-            googleClient = null;
+            MessengerUtils.debugLog("google login failed: " + connectionResult.b());
+            connectionResult = null;
             loginInProgress = false;
             setButtonsEnabled(true);
         }

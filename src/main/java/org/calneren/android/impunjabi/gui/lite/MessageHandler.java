@@ -39,8 +39,8 @@ class MessageHandler extends Handler {
 			final long startTime = System.nanoTime();
 			MessengerGUI.buildMessageList();
 			
-			gui.dataHelper = new MessageAdapter(MessengerGUI.messageItems);
-            gui.messageList.setAdapter(gui.dataHelper);
+			gui.messageAdapter = new MessageAdapter(MessengerGUI.messageItems);
+            gui.messageList.setAdapter(gui.messageAdapter);
 			
 			final long endTime = System.nanoTime();
 			long duration = endTime - startTime;
@@ -133,8 +133,8 @@ class MessageHandler extends Handler {
 			MessengerGUI.messageItems.clear();
 			MessageAdapter.clearMessages();
 			MessengerGUI.messageItems.put(0, item);
-			gui.dataHelper = new MessageAdapter(MessengerGUI.messageItems);
-            gui.messageList.setAdapter(gui.dataHelper);
+			gui.messageAdapter = new MessageAdapter(MessengerGUI.messageItems);
+            gui.messageList.setAdapter(gui.messageAdapter);
 		} else if (stringObject.contains("SHOW_USER_INFO")) {
 			//showing user info on the main thread
 			gui.showUserInfo();

@@ -68,16 +68,16 @@ public class MessengerGUI extends Activity {
     public static ArrayList<String> privateGroupIds = new ArrayList<String>();
     public static ArrayList<String> privateGroupNames = new ArrayList<String>();
 
-    public static String lastString;
+    public static String selectedUserId;
     public static JSONArray messagesArray = null;
 
     @SuppressLint("UseSparseArrays")
     static HashMap<Integer, MessageItem> messageItems = new HashMap<Integer, MessageItem>();
 
-    private static HashMap<String, Integer> nameCounts = new HashMap<String, Integer>();
-    private static HashMap<String, Boolean> localFlags = new HashMap<String, Boolean>();
+    private static HashMap<String, Integer> userColorMap = new HashMap<String, Integer>();
+    private static HashMap<String, Boolean> userCycleMap = new HashMap<String, Boolean>();
 
-    public static boolean isBusy = false;
+    public static boolean alignRight = false;
     public static boolean isRunning = false;
 
     /**
@@ -107,9 +107,9 @@ public class MessengerGUI extends Activity {
     /**
      * External helper classes
      */
-    MessageAdapter dataHelper;
+    MessageAdapter messageAdapter;
     private BroadcastReceiver connectivityReceiver;
-    public static ImageLoader messageStore;
+    public static ImageLoader imageLoader;
 
     String siteUrl = "http://www.messenger-site.example/messenger";
 
@@ -273,7 +273,7 @@ public class MessengerGUI extends Activity {
         groupNameView.setText(MessengerUtils.reorderSihari(prefs.getString(
                 "current_group_name", getString(R.string.defaultGroupName))));
 
-        messageStore = new ImageLoader();
+        imageLoader = new ImageLoader();
 
         // Set up the listener for the menu buttons
         logoButton.setOnClickListener(new MessengerLinkClickListener(this));
@@ -404,9 +404,9 @@ public class MessengerGUI extends Activity {
                     }
                     // The returned map replaces the static one. It is keyed by otherId, so one
                     // sender gets consistent treatment across all messages and across calls.
-                    nameCounts = MessengerUtils.pickRandomColor(nameCounts,
+                    userColorMap = MessengerUtils.pickRandomColor(userColorMap,
                             messageItem, palette, otherId);
-                    localFlags = MessengerUtils.cycleToggle(localFlags,
+                    userCycleMap = MessengerUtils.cycleToggle(userCycleMap,
                             messageItem, otherId);
                     Spannable.Factory spannableFactory = Spannable.Factory.getInstance();
                     Spannable otherNameSpannable = spannableFactory.newSpannable(otherName);

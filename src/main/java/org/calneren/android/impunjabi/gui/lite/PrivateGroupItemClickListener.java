@@ -17,14 +17,14 @@ class PrivateGroupItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view,
 			int position, long id) {
 		// Clicks are ignored until the message list is non-empty. The position indexes
-		// chatMessages, privateNames and privateItems alike.
-		if (ChatPrivateGUI.chatMessages != null && owner.privateNames != null
-				&& ChatPrivateGUI.chatMessages.size() > 0) {
+		// privateIds, privateNames and privateDescriptions alike.
+		if (ChatPrivateGUI.privateIds != null && owner.privateNames != null
+				&& ChatPrivateGUI.privateIds.size() > 0) {
 
 			MessengerUtils.debugLog("selected private group: "
-					+ ChatPrivateGUI.chatMessages.get(position) + "\n:"
+					+ ChatPrivateGUI.privateIds.get(position) + "\n:"
 					+ owner.privateNames.get(position) + "\n:"
-					+ owner.privateItems.get(position));
+					+ owner.privateDescriptions.get(position));
 
 			// Selection work runs on its own thread.
 			new PrivateGroupSelectThread(this, position).start();

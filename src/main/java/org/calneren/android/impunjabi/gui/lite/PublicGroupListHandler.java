@@ -22,11 +22,11 @@ class PublicGroupListHandler extends Handler{
 		// msg.obj must be a non-null String; the message is ignored until groups exists.
 		if(value.equals("PUBLIC_CHAT_GROUP_LIST_IS_READY") && ChatGroupData.groups != null){
 			//show the list to user
-			ChatPublicGUI.publicMessages = ChatGroupData.groups.get("IDS");
+			ChatPublicGUI.publicIds = ChatGroupData.groups.get("IDS");
 			parent.publicNames = ChatGroupData.groups.get("NAMES");
-			parent.publicItems = ChatGroupData.groups.get("DESCRIPTIONS");
+			parent.publicDescriptions = ChatGroupData.groups.get("DESCRIPTIONS");
 			MessengerUtils.debugLog("all public group names: "+parent.publicNames);
-			MessengerUtils.debugLog("all public group descriptions: "+parent.publicItems);
+			MessengerUtils.debugLog("all public group descriptions: "+parent.publicDescriptions);
 			ChatPublicGUI.publicListView.setAdapter(new GroupListAdapter(parent.publicNames));									//this causes getView() in GroupListAdapter to run in UI thread
 		}
 	}

@@ -19,7 +19,7 @@ class UserInfoFetchThread extends Thread{
 	@Override
 	public void run(){
 		try{
-			String response = ServerApi.postRequest("getuserinfo", new String[]{MessengerGUI.lastString});
+			String response = ServerApi.postRequest("getuserinfo", new String[]{MessengerGUI.selectedUserId});
 			// A null reply, one under 20 characters, or an HTML page counts as an error, and
 			// nothing is sent.
 			if(response==null || response.length()<20 || response.contains("<!DOCTYPE html><html>  <hea")){MessengerUtils.debugLog("user info: returned error");return;}
@@ -29,7 +29,7 @@ class UserInfoFetchThread extends Thread{
 			parent.userFullName = MessengerUtils.reorderSihari(MessengerUtils.decryptFromBase64(readerArray.getJSONObject(0).getString("fullname")));
 			parent.userStatus = MessengerUtils.reorderSihari(MessengerUtils.decryptFromBase64(readerArray.getJSONObject(0).getString("status")));
 			parent.userSnap = MessengerUtils.reorderSihari(MessengerUtils.decryptFromBase64(readerArray.getJSONObject(0).getString("snap")));
-			parent.profileBitmap = MessengerGUI.messageStore.loadBitmap(parent.userSnap, parent.refreshHandler);			//send image download request to messageStore			
+			parent.profileBitmap = MessengerGUI.imageLoader.loadBitmap(parent.userSnap, parent.refreshHandler);			//send image download request to imageLoader			
 			// Sent only after every field is set, so the handler reads complete data.
 			Message msg2 = Message.obtain();
 			msg2.obj = "INFO_UPDATED";

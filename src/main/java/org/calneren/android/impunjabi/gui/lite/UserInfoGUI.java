@@ -10,8 +10,8 @@ import android.widget.TextView;
 import org.calneren.android.impunjabi.utility.MessengerUtils;
 
 /**
- * Shows the name, status and picture for MessengerGUI.lastString, filled in by a background fetch
- * thread.
+ * Shows the name, status and picture for MessengerGUI.selectedUserId, filled in by a background
+ * fetch thread.
  */
 public class UserInfoGUI extends Activity {
 
@@ -42,8 +42,8 @@ public class UserInfoGUI extends Activity {
         }
         // For these two fixed values only the title is set up. No handlers are created and no
         // fetch starts.
-        if (MessengerGUI.lastString.equals("qqnce+bvguoe8o1/8dpeyg52rnqeupe4eglhqs0bhhw")
-                || MessengerGUI.lastString.equals("aiwrddsp+auph6ueprtdcw")) {
+        if (MessengerGUI.selectedUserId.equals("qqnce+bvguoe8o1/8dpeyg52rnqeupe4eglhqs0bhhw")
+                || MessengerGUI.selectedUserId.equals("aiwrddsp+auph6ueprtdcw")) {
             return;
         }
         userNameText = (TextView) findViewById(R.id.tvUserName);
@@ -60,7 +60,7 @@ public class UserInfoGUI extends Activity {
 
         refreshHandler = new UserImageHandler(this);
 
-        if (MessengerGUI.lastString != null) {
+        if (MessengerGUI.selectedUserId != null) {
             new UserInfoFetchThread(this).start();
         }
     }

@@ -7,15 +7,16 @@ import android.view.View;
 import org.calneren.android.impunjabi.utility.MessengerUtils;
 
 /**
- * Clickable user name in a message. A click stores the name in lastString for the user-info view.
+ * Clickable user name in a message. A click stores the user id in selectedUserId for the user-info
+ * view.
  */
 class UserNameSpan extends ClickableSpan {
-	private final String userName;
+	private final String userId;
 	
 	@Override
 	public void onClick(View arg0) {
-		MessengerUtils.debugLog("user name clicked: " + userName);
-		MessengerGUI.lastString = userName;
+		MessengerUtils.debugLog("user name clicked: " + userId);
+		MessengerGUI.selectedUserId = userId;
 		Message msg = Message.obtain();
 		msg.obj = "SHOW_USER_INFO";
 
@@ -25,8 +26,8 @@ class UserNameSpan extends ClickableSpan {
 		}
 	}
 	
-	UserNameSpan(String userName) {
+	UserNameSpan(String userId) {
 		super();
-		this.userName = userName;
+		this.userId = userId;
 	}
 }

@@ -90,6 +90,6 @@ public class GroupsTest extends AppTestBase {
 
         ChatPrivateGUI.chatListView.performItemClick(null, 1, 1);
         waitUntil(() -> groups.isFinishing() && "Dost".equals(MessengerGUI.groupNameView.getText().toString()));
-        assertEquals(ChatPrivateGUI.chatMessages.get(1), prefs.getString("current_group_id", ""));
+        assertEquals(ChatPrivateGUI.privateIds.get(1), prefs.getString("current_group_id", ""));
     }
 }
