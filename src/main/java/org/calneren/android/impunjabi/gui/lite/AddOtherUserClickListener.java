@@ -11,8 +11,8 @@ class AddOtherUserClickListener implements View.OnClickListener {
 
 	final SettingsGUI owner;
 
-	AddOtherUserClickListener(SettingsGUI settingsgui) {
-		owner = settingsgui;
+	AddOtherUserClickListener(SettingsGUI settingsGUI) {
+		owner = settingsGUI;
 	}
 
 	@Override

@@ -11,8 +11,8 @@ class CancelOtherUserDialogListener implements DialogInterface.OnClickListener {
 
 	final AddOtherUserClickListener owner;
 
-	CancelOtherUserDialogListener(AddOtherUserClickListener addotherusermessagelistener) {
-		owner = addotherusermessagelistener;
+	CancelOtherUserDialogListener(AddOtherUserClickListener addOtherUserClickListener) {
+		owner = addOtherUserClickListener;
 	}
 
 	@Override

@@ -6,8 +6,8 @@ import android.view.View;
 class ChatPrivateFinishClickListener implements View.OnClickListener{
 	
 	ChatPrivateGUI parent;
-	ChatPrivateFinishClickListener(ChatPrivateGUI ChatPrivateGUI){
-		parent = ChatPrivateGUI;
+	ChatPrivateFinishClickListener(ChatPrivateGUI chatPrivateGUI){
+		parent = chatPrivateGUI;
 	}
 	@Override
 	public void onClick(View v) {

@@ -6,8 +6,8 @@ import android.view.View;
 class ChatPrivateSettingsClickListener implements View.OnClickListener {
 	
 	ChatPrivateGUI parent;
-	ChatPrivateSettingsClickListener(ChatPrivateGUI ChatPrivateGUI){
-		parent = ChatPrivateGUI;
+	ChatPrivateSettingsClickListener(ChatPrivateGUI chatPrivateGUI){
+		parent = chatPrivateGUI;
 	}
 	@Override
 	public void onClick(View v) {

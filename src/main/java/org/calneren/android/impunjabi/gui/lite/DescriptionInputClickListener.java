@@ -6,8 +6,8 @@ class DescriptionInputClickListener implements View.OnClickListener {
 
 	final SettingsGUI owner;
 
-	DescriptionInputClickListener(SettingsGUI settingsgui) {
-		owner = settingsgui;
+	DescriptionInputClickListener(SettingsGUI settingsGUI) {
+		owner = settingsGUI;
 	}
 
 	@Override
@@ -16,9 +16,9 @@ class DescriptionInputClickListener implements View.OnClickListener {
 		// field.
 		MessengerGUI.bindKeyboardListeners(owner.groupDescriptionInput,
 				owner.mainLayout, owner.keyboardLayout,
-				owner.secondaryKeyboardLayout, owner.phaseKeyboardLayout);
+				owner.secondaryKeyboardLayout, owner.phraseKeyboardLayout);
 		MessengerGUI.showKeyboard("PRIMARY", owner.mainLayout,
 				owner.keyboardLayout, owner.secondaryKeyboardLayout,
-				owner.phaseKeyboardLayout);
+				owner.phraseKeyboardLayout);
 	}
 }

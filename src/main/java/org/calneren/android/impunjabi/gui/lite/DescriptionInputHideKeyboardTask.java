@@ -8,8 +8,8 @@ class DescriptionInputHideKeyboardTask implements Runnable {
 	final DescriptionInputTouchListener listener;
 
 	DescriptionInputHideKeyboardTask(
-			DescriptionInputTouchListener descriptioninputtouchlistener) {
-		listener = descriptioninputtouchlistener;
+			DescriptionInputTouchListener descriptionInputTouchListener) {
+		listener = descriptionInputTouchListener;
 	}
 
 	@Override

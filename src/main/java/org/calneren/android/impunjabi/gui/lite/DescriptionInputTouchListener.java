@@ -7,8 +7,8 @@ class DescriptionInputTouchListener implements View.OnTouchListener {
 
 	final SettingsGUI owner;
 
-	DescriptionInputTouchListener(SettingsGUI settingsgui) {
-		owner = settingsgui;
+	DescriptionInputTouchListener(SettingsGUI settingsGUI) {
+		owner = settingsGUI;
 	}
 
 	@Override

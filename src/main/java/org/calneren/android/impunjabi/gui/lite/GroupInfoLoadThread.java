@@ -11,8 +11,8 @@ class GroupInfoLoadThread extends Thread {
 
 	final SettingsGUI owner;
 
-	GroupInfoLoadThread(SettingsGUI settingsgui) {
-		owner = settingsgui;
+	GroupInfoLoadThread(SettingsGUI settingsGUI) {
+		owner = settingsGUI;
 	}
 
 	@Override

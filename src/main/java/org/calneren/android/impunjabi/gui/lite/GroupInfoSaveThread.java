@@ -16,11 +16,11 @@ class GroupInfoSaveThread extends Thread {
 	private final String groupName;
 	private final String groupDescription;
 
-	GroupInfoSaveThread(GroupSettingsUpdater groupsettingsupdater,
-			String s, String s1) {
-		owner = groupsettingsupdater;
-		groupName = s;
-		groupDescription = s1;
+	GroupInfoSaveThread(GroupSettingsUpdater groupSettingsUpdater,
+			String groupName, String groupDescription) {
+		owner = groupSettingsUpdater;
+		this.groupName = groupName;
+		this.groupDescription = groupDescription;
 	}
 
 	/**

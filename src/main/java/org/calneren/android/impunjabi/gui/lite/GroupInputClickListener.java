@@ -9,8 +9,8 @@ class GroupInputClickListener implements View.OnClickListener {
 
 	final SettingsGUI owner;
 
-	GroupInputClickListener(SettingsGUI settingsgui) {
-		owner = settingsgui;
+	GroupInputClickListener(SettingsGUI settingsGUI) {
+		owner = settingsGUI;
 	}
 
 	@Override
@@ -19,9 +19,9 @@ class GroupInputClickListener implements View.OnClickListener {
 		// other fields do.
 		MessengerGUI.bindKeyboardListeners(owner.groupNameInput,
 				owner.mainLayout, owner.keyboardLayout,
-				owner.secondaryKeyboardLayout, owner.phaseKeyboardLayout);
+				owner.secondaryKeyboardLayout, owner.phraseKeyboardLayout);
 		MessengerGUI.showKeyboard("PRIMARY", owner.mainLayout,
 				owner.keyboardLayout, owner.secondaryKeyboardLayout,
-				owner.phaseKeyboardLayout);
+				owner.phraseKeyboardLayout);
 	}
 }

@@ -7,8 +7,8 @@ class GroupInputHideKeyboardTask implements Runnable {
 
 	final GroupInputTouchListener listener;
 
-	GroupInputHideKeyboardTask(GroupInputTouchListener groupinputtouchlistener) {
-		listener = groupinputtouchlistener;
+	GroupInputHideKeyboardTask(GroupInputTouchListener groupInputTouchListener) {
+		listener = groupInputTouchListener;
 	}
 
 	@Override

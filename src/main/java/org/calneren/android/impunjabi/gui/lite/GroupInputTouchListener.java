@@ -7,8 +7,8 @@ class GroupInputTouchListener implements View.OnTouchListener {
 
 	final SettingsGUI owner;
 
-	GroupInputTouchListener(SettingsGUI settingsgui) {
-		owner = settingsgui;
+	GroupInputTouchListener(SettingsGUI settingsGUI) {
+		owner = settingsGUI;
 	}
 
 	@Override

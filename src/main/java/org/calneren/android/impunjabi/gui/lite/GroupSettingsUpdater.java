@@ -13,8 +13,8 @@ class GroupSettingsUpdater implements View.OnClickListener {
 
 	final SettingsGUI owner;
 
-	GroupSettingsUpdater(SettingsGUI settingsgui) {
-		owner = settingsgui;
+	GroupSettingsUpdater(SettingsGUI settingsGUI) {
+		owner = settingsGUI;
 	}
 
 	@Override

@@ -14,20 +14,21 @@ import org.calneren.android.impunjabi.utility.MessengerUtils;
 class KeyboardButtonListener implements View.OnClickListener {
 
     private final Button button;
-    private final LinearLayout phaseKeyboardLayout;
+    private final LinearLayout phraseKeyboardLayout;
     private final LinearLayout keyboardLayout;
     private final LinearLayout secondaryKeyboardLayout;
     private final View view;
     private final EditText inputField;
 
-    KeyboardButtonListener(Button b, View l, LinearLayout kb, LinearLayout skb,
-                           LinearLayout pkb, EditText It) {
-        button = b;
-        view = l;
-        keyboardLayout = kb;
-        secondaryKeyboardLayout = skb;
-        phaseKeyboardLayout = pkb;
-        inputField = It;
+    KeyboardButtonListener(Button button, View view, LinearLayout keyboardLayout,
+                           LinearLayout secondaryKeyboardLayout, LinearLayout phraseKeyboardLayout,
+                           EditText inputField) {
+        this.button = button;
+        this.view = view;
+        this.keyboardLayout = keyboardLayout;
+        this.secondaryKeyboardLayout = secondaryKeyboardLayout;
+        this.phraseKeyboardLayout = phraseKeyboardLayout;
+        this.inputField = inputField;
     }
 
     @Override
@@ -38,7 +39,7 @@ class KeyboardButtonListener implements View.OnClickListener {
         // The key is recognized by comparing its label with the localized string, not by view id.
         if (c.equals(MessengerGUI.activity.getString(R.string.key_fateh))) {
             MessengerGUI.showKeyboard("PHRASE", view, keyboardLayout, secondaryKeyboardLayout,
-                    phaseKeyboardLayout);
+                    phraseKeyboardLayout);
 
         } else {
             // The sihari fix applies only when the field already has text. In an empty field the

@@ -8,8 +8,8 @@ class LocationSettingsClickListener implements View.OnClickListener {
 
 	final SettingsGUI owner;
 
-	LocationSettingsClickListener(SettingsGUI settingsgui) {
-		owner = settingsgui;
+	LocationSettingsClickListener(SettingsGUI settingsGUI) {
+		owner = settingsGUI;
 	}
 
 	@Override

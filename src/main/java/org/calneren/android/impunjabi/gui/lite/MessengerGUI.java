@@ -145,34 +145,34 @@ public class MessengerGUI extends Activity {
     /**
      * Set appropriate key-listeners for each keyboard button
      */
-    private static void attachKeyListeners(LinearLayout keyboardLayout,
+    private static void attachKeyListeners(LinearLayout layout,
             EditText messageInput, View mainLayout,
-            LinearLayout keyboardLayout1, LinearLayout secondaryKeyboardLayout1,
-            LinearLayout phraseKeyboardLayout1) {
-        for (int i = 0; i < keyboardLayout.getChildCount(); i++) {
+            LinearLayout keyboardLayout, LinearLayout secondaryKeyboardLayout,
+            LinearLayout phraseKeyboardLayout) {
+        for (int i = 0; i < layout.getChildCount(); i++) {
             // Only direct LinearLayout rows are scanned, and only Button and ImageButton children
             // inside them. Keys nested any deeper get no listener.
-            if (keyboardLayout.getChildAt(i) instanceof LinearLayout) {
-                for (int j = 0; j < ((LinearLayout) keyboardLayout
+            if (layout.getChildAt(i) instanceof LinearLayout) {
+                for (int j = 0; j < ((LinearLayout) layout
                         .getChildAt(i)).getChildCount(); j++) {
-                    if (((LinearLayout) keyboardLayout.getChildAt(i))
+                    if (((LinearLayout) layout.getChildAt(i))
                             .getChildAt(j) instanceof Button) {
-                        Button key = (Button) ((LinearLayout) keyboardLayout
+                        Button key = (Button) ((LinearLayout) layout
                                 .getChildAt(i)).getChildAt(j);
                         // typeface must be loaded before this runs. A null value leaves the
                         // default font in place.
                         key.setTypeface(typeface);
                         key.setOnClickListener(new KeyboardButtonListener(key,
-                                mainLayout, keyboardLayout1,
-                                secondaryKeyboardLayout1,
-                                phraseKeyboardLayout1, messageInput));
-                    } else if (((LinearLayout) keyboardLayout.getChildAt(i))
+                                mainLayout, keyboardLayout,
+                                secondaryKeyboardLayout,
+                                phraseKeyboardLayout, messageInput));
+                    } else if (((LinearLayout) layout.getChildAt(i))
                             .getChildAt(j) instanceof ImageButton) {
-                        ImageButton smiley = (ImageButton) ((LinearLayout) keyboardLayout
+                        ImageButton smiley = (ImageButton) ((LinearLayout) layout
                                 .getChildAt(i)).getChildAt(j);
                         smiley.setOnClickListener(new SmileyInsertListener(
-                                smiley, messageInput, mainLayout, keyboardLayout1, secondaryKeyboardLayout1,
-                                phraseKeyboardLayout1));
+                                smiley, messageInput, mainLayout, keyboardLayout, secondaryKeyboardLayout,
+                                phraseKeyboardLayout));
                     }
                 }
             }

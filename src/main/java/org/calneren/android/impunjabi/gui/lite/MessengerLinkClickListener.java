@@ -10,8 +10,8 @@ import android.view.animation.AnimationUtils;
 class MessengerLinkClickListener implements View.OnClickListener {
 	
 	MessengerGUI parent;
-	MessengerLinkClickListener(MessengerGUI MessengerGUI){
-		parent = MessengerGUI;
+	MessengerLinkClickListener(MessengerGUI messengerGUI){
+		parent = messengerGUI;
 	}
 	
 	@Override

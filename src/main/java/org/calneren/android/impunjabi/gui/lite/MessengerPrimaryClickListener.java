@@ -6,8 +6,8 @@ import android.view.View;
 class MessengerPrimaryClickListener implements View.OnClickListener {
 	
 	MessengerGUI parent;
-	MessengerPrimaryClickListener(MessengerGUI MessengerGUI){
-		parent = MessengerGUI;
+	MessengerPrimaryClickListener(MessengerGUI messengerGUI){
+		parent = messengerGUI;
 	}
 	
 	@Override

@@ -6,8 +6,8 @@ import android.view.View;
 class MessengerTouchListener implements View.OnTouchListener{
 
 	MessengerGUI parent;
-	MessengerTouchListener(MessengerGUI MessengerGUI){
-		parent = MessengerGUI;
+	MessengerTouchListener(MessengerGUI messengerGUI){
+		parent = messengerGUI;
 	}
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {

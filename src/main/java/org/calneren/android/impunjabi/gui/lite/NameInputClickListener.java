@@ -14,8 +14,8 @@ class NameInputClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Listeners are rebound before the keyboard is shown, so the primary keyboard opens
 		// already wired to this screen's layouts.
-		MessengerGUI.bindKeyboardListeners(parent.userNameInput, parent.mainLayout, parent.keyboardLayout, parent.secondaryKeyboardLayout, parent.phaseKeyboardLayout);
-		MessengerGUI.showKeyboard("PRIMARY", parent.mainLayout, parent.keyboardLayout, parent.secondaryKeyboardLayout, parent.phaseKeyboardLayout);
+		MessengerGUI.bindKeyboardListeners(parent.userNameInput, parent.mainLayout, parent.keyboardLayout, parent.secondaryKeyboardLayout, parent.phraseKeyboardLayout);
+		MessengerGUI.showKeyboard("PRIMARY", parent.mainLayout, parent.keyboardLayout, parent.secondaryKeyboardLayout, parent.phraseKeyboardLayout);
 	} 
 
 }

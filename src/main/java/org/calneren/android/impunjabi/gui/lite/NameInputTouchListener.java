@@ -10,8 +10,8 @@ class NameInputTouchListener implements View.OnTouchListener {
 
 	final SettingsGUI owner;
 
-	NameInputTouchListener(SettingsGUI settingsgui) {
-		owner = settingsgui;
+	NameInputTouchListener(SettingsGUI settingsGUI) {
+		owner = settingsGUI;
 	}
 
 	@Override

@@ -13,8 +13,8 @@ class OtherUserOkClickListener implements DialogInterface.OnClickListener {
 	final AddOtherUserClickListener owner;
 	private final EditText input;
 
-	OtherUserOkClickListener(AddOtherUserClickListener addotheruserclicklistener, EditText input) {
-		owner = addotheruserclicklistener;
+	OtherUserOkClickListener(AddOtherUserClickListener addOtherUserClickListener, EditText input) {
+		owner = addOtherUserClickListener;
 		this.input = input;
 	}
 

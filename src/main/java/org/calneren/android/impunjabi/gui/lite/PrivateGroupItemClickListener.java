@@ -9,8 +9,8 @@ class PrivateGroupItemClickListener implements AdapterView.OnItemClickListener {
 
 	final ChatPrivateGUI owner;
 
-	PrivateGroupItemClickListener(ChatPrivateGUI chatprivategui) {
-		owner = chatprivategui;
+	PrivateGroupItemClickListener(ChatPrivateGUI chatPrivateGUI) {
+		owner = chatPrivateGUI;
 	}
 
 	@Override

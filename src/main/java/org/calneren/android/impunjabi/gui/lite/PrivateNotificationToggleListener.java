@@ -10,8 +10,8 @@ class PrivateNotificationToggleListener implements
 
 	final SettingsGUI owner;
 
-	PrivateNotificationToggleListener(SettingsGUI settingsgui) {
-		owner = settingsgui;
+	PrivateNotificationToggleListener(SettingsGUI settingsGUI) {
+		owner = settingsGUI;
 	}
 
 	@Override

@@ -9,8 +9,8 @@ class PublicNotificationToggleListener implements CompoundButton.OnCheckedChange
 
 	final SettingsGUI owner;
 
-	PublicNotificationToggleListener(SettingsGUI settingsgui) {
-		owner = settingsgui;
+	PublicNotificationToggleListener(SettingsGUI settingsGUI) {
+		owner = settingsGUI;
 	}
 
 	@Override

@@ -68,7 +68,7 @@ public class SettingsGUI extends Activity {
     private TextView totalMessageCountText = null;
     LinearLayout keyboardLayout;
     LinearLayout secondaryKeyboardLayout;
-    LinearLayout phaseKeyboardLayout;
+    LinearLayout phraseKeyboardLayout;
     LinearLayout mainLayout;
     /**
      * Set in onCreate before any view setup, together with activity below.
@@ -230,15 +230,15 @@ public class SettingsGUI extends Activity {
 
         keyboardLayout = (LinearLayout) findViewById(R.id.llKeyboard);
         secondaryKeyboardLayout = (LinearLayout) findViewById(R.id.llSecondaryKeyboard);
-        phaseKeyboardLayout = (LinearLayout) findViewById(R.id.llPhaseKeyboard);
+        phraseKeyboardLayout = (LinearLayout) findViewById(R.id.llPhaseKeyboard);
 
         // This must run after all four layouts above have been looked up, since it receives them
         // directly.
         MessengerGUI.bindKeyboardListeners(userNameInput, mainLayout, keyboardLayout, secondaryKeyboardLayout,
-                phaseKeyboardLayout);
+                phraseKeyboardLayout);
 
         // The screen opens with the custom keyboard hidden.
-        MessengerGUI.showKeyboard("NONE", mainLayout, keyboardLayout, secondaryKeyboardLayout, phaseKeyboardLayout);
+        MessengerGUI.showKeyboard("NONE", mainLayout, keyboardLayout, secondaryKeyboardLayout, phraseKeyboardLayout);
 
         org.calneren.android.impunjabi.utility.MessengerUtils.debugLog("leaving SettingsGUI.initializeGUI()");
     }
@@ -373,14 +373,14 @@ public class SettingsGUI extends Activity {
         // When the custom keyboard is showing, Back closes it. Only with no keyboard visible does
         // it leave the screen.
         if (!MessengerGUI.isKeyboardVisible(keyboardLayout, secondaryKeyboardLayout,
-                phaseKeyboardLayout)) {
+                phraseKeyboardLayout)) {
             super.onBackPressed();
         }
 
         if (MessengerGUI.isKeyboardVisible(keyboardLayout, secondaryKeyboardLayout,
-                phaseKeyboardLayout)) {
+                phraseKeyboardLayout)) {
             MessengerGUI.showKeyboard("NONE", mainLayout, keyboardLayout, secondaryKeyboardLayout,
-                    phaseKeyboardLayout);
+                    phraseKeyboardLayout);
         }
 
     }

@@ -14,8 +14,8 @@ class SettingsMessageHandler extends Handler {
 
 	final SettingsGUI owner;
 
-	SettingsMessageHandler(SettingsGUI settingsgui) {
-		owner = settingsgui;
+	SettingsMessageHandler(SettingsGUI settingsGUI) {
+		owner = settingsGUI;
 	}
 
 	@Override

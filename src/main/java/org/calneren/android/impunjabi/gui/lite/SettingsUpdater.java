@@ -13,8 +13,8 @@ class SettingsUpdater implements View.OnClickListener {
 
 	final SettingsGUI owner;
 
-	SettingsUpdater(SettingsGUI settingsgui) {
-		owner = settingsgui;
+	SettingsUpdater(SettingsGUI settingsGUI) {
+		owner = settingsGUI;
 	}
 
 	@Override

@@ -6,8 +6,8 @@ class StatusInputClickListener implements View.OnClickListener {
 
 	final SettingsGUI owner;
 
-	StatusInputClickListener(SettingsGUI settingsgui) {
-		owner = settingsgui;
+	StatusInputClickListener(SettingsGUI settingsGUI) {
+		owner = settingsGUI;
 	}
 
 	@Override
@@ -16,9 +16,9 @@ class StatusInputClickListener implements View.OnClickListener {
 		// field.
 		MessengerGUI.bindKeyboardListeners(owner.userStatusInput,
 				owner.mainLayout, owner.keyboardLayout,
-				owner.secondaryKeyboardLayout, owner.phaseKeyboardLayout);
+				owner.secondaryKeyboardLayout, owner.phraseKeyboardLayout);
 		MessengerGUI.showKeyboard("PRIMARY", owner.mainLayout,
 				owner.keyboardLayout, owner.secondaryKeyboardLayout,
-				owner.phaseKeyboardLayout);
+				owner.phraseKeyboardLayout);
 	}
 }

@@ -7,8 +7,8 @@ class StatusInputHideKeyboardTask implements Runnable {
 
 	final StatusInputTouchListener listener;
 
-	StatusInputHideKeyboardTask(StatusInputTouchListener statusinputtouchlistener) {
-		listener = statusinputtouchlistener;
+	StatusInputHideKeyboardTask(StatusInputTouchListener statusInputTouchListener) {
+		listener = statusInputTouchListener;
 	}
 
 	@Override

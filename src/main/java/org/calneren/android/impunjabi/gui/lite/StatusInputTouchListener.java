@@ -7,8 +7,8 @@ class StatusInputTouchListener implements View.OnTouchListener {
 
 	final SettingsGUI owner;
 
-	StatusInputTouchListener(SettingsGUI settingsgui) {
-		owner = settingsgui;
+	StatusInputTouchListener(SettingsGUI settingsGUI) {
+		owner = settingsGUI;
 	}
 
 	@Override

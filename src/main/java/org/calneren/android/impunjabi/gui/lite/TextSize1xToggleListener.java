@@ -10,8 +10,8 @@ class TextSize1xToggleListener implements
 
 	final SettingsGUI owner;
 
-	TextSize1xToggleListener(SettingsGUI settingsgui) {
-		owner = settingsgui;
+	TextSize1xToggleListener(SettingsGUI settingsGUI) {
+		owner = settingsGUI;
 	}
 
 	@Override

@@ -10,8 +10,8 @@ class TextSize2xToggleListener implements
 
 	final SettingsGUI owner;
 
-	TextSize2xToggleListener(SettingsGUI settingsgui) {
-		owner = settingsgui;
+	TextSize2xToggleListener(SettingsGUI settingsGUI) {
+		owner = settingsGUI;
 	}
 
 	@Override

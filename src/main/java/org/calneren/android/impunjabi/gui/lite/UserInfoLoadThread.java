@@ -11,8 +11,8 @@ class UserInfoLoadThread extends Thread {
 
 	final SettingsGUI owner;
 
-	UserInfoLoadThread(SettingsGUI settingsgui) {
-		owner = settingsgui;
+	UserInfoLoadThread(SettingsGUI settingsGUI) {
+		owner = settingsGUI;
 	}
 
 	@Override

@@ -17,12 +17,12 @@ class UserInfoSaveThread extends Thread {
 	private final String userName;
 	private final String userStatus;
 
-	UserInfoSaveThread(SettingsUpdater settingsupdater, String s, String s1,
-			String s2) {
-		owner = settingsupdater;
-		email = s;
-		userName = s1;
-		userStatus = s2;
+	UserInfoSaveThread(SettingsUpdater settingsUpdater, String email, String userName,
+			String userStatus) {
+		owner = settingsUpdater;
+		this.email = email;
+		this.userName = userName;
+		this.userStatus = userStatus;
 	}
 
 	@Override
