@@ -220,16 +220,15 @@ public class MessengerBot {
 	}
 	
 	/**
-	 * Same rules as addSentBytes, applied to "received_bytes"; the local sentBytes holds the
-	 * received total.
+	 * Same rules as addSentBytes, applied to "received_bytes".
 	 */
 	public static void addReceivedBytes(String message){
 		try{
-			int sentBytes = message.getBytes("UTF-8").length + Integer.parseInt(MessengerGUI.prefs.getString("received_bytes", "0"));
+			int receivedBytes = message.getBytes("UTF-8").length + Integer.parseInt(MessengerGUI.prefs.getString("received_bytes", "0"));
 			SharedPreferences.Editor prefsEditor = MessengerGUI.prefs.edit();
-			prefsEditor.putString("received_bytes", String.valueOf(sentBytes));
+			prefsEditor.putString("received_bytes", String.valueOf(receivedBytes));
 			prefsEditor.commit();
-			MessengerUtils.debugLog("new received Byte size: " + sentBytes);			
+			MessengerUtils.debugLog("new received Byte size: " + receivedBytes);			
 		}catch(UnsupportedEncodingException e){
 			e.printStackTrace();
 		}
@@ -339,11 +338,11 @@ public class MessengerBot {
 	 */
 	public static void addSessionReceivedBytes(String message){
 		try{
-			int sentBytes = message.getBytes("UTF-8").length + Integer.parseInt(MessengerGUI.prefs.getString("session_received_bytes", "0"));
+			int receivedBytes = message.getBytes("UTF-8").length + Integer.parseInt(MessengerGUI.prefs.getString("session_received_bytes", "0"));
 			SharedPreferences.Editor prefsEditor = MessengerGUI.prefs.edit();
-			prefsEditor.putString("session_received_bytes", String.valueOf(sentBytes));
+			prefsEditor.putString("session_received_bytes", String.valueOf(receivedBytes));
 			prefsEditor.commit();
-			MessengerUtils.debugLog("new session received Byte size: " + sentBytes);			
+			MessengerUtils.debugLog("new session received Byte size: " + receivedBytes);			
 		}catch(UnsupportedEncodingException e){
 			e.printStackTrace();
 		}

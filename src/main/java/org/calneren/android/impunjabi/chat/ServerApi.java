@@ -86,11 +86,11 @@ public class ServerApi {
 
 			MessengerUtils.debugLog("leaving CommunicationHelper.postHandler ()");
 
-		} catch (UnknownHostException each) {
+		} catch (UnknownHostException e) {
 			// Only an unresolved host triggers fallbacks. Read actions return their last cached
 			// response, or "[]" if none exists, and add actions return "MESSAGE_QUED". Other
 			// actions fall through to return what was read so far.
-			each.printStackTrace();
+			e.printStackTrace();
 			// if this was just getting from server, restore the last store locally.
 			if ( action.equals("getmessages") ) {
 				MessengerUtils.debugLog("tried getting messages, failed. restoring from local store.");

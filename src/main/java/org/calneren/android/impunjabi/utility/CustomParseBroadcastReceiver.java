@@ -133,7 +133,7 @@ public class CustomParseBroadcastReceiver extends ParseBroadcastReceiver {
 			MessengerUtils.debugLog("Parse got action " + action + "\n" + "on channel " + channel);
 
 			String userId = "";
-			String titleStr = "", apiStr = "";
+			String titleStr = "", messageStr = "";
 
 			vibrator = (Vibrator) appContext.getSystemService(appContext.VIBRATOR_SERVICE);
 
@@ -154,7 +154,7 @@ public class CustomParseBroadcastReceiver extends ParseBroadcastReceiver {
 				}
 
 				if (key.equals("_message")) {
-					apiStr = pushData.getString(key);
+					messageStr = pushData.getString(key);
 				}
 
 				if (key.equals("_user")) {
@@ -256,7 +256,7 @@ public class CustomParseBroadcastReceiver extends ParseBroadcastReceiver {
 						MessengerUtils.debugLog("private list: " + MessengerGUI.privateGroupIds.toString());
 					}
 
-					showNotification(appContext, titleStr, apiStr);
+					showNotification(appContext, titleStr, messageStr);
 				}
 
 			}

@@ -20,16 +20,16 @@ class GroupInfoLoadThread extends Thread {
 		// fetch the current group's name and description from the server
 		JSONArray groupInfo;
 		try {
-			String todaysInfo = ServerApi
+			String responseString = ServerApi
 					.postRequest("getgroupinfo",
 							new String[] { MessengerGUI.prefs.getString(
 									"current_group_id", "") });
 
 			// This HTML check ignores case, unlike the user loader.
-			if (todaysInfo != null && todaysInfo.length() >= 20
-					&& !todaysInfo.toUpperCase().contains("<!DOCTYPE HTML><HTML ")) {
+			if (responseString != null && responseString.length() >= 20
+					&& !responseString.toUpperCase().contains("<!DOCTYPE HTML><HTML ")) {
 
-				groupInfo = new JSONArray(todaysInfo);
+				groupInfo = new JSONArray(responseString);
 				MessengerUtils.debugLog("# of groups in info: "
 						+ groupInfo.length());
 

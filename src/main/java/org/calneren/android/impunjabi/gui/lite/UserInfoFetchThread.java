@@ -31,9 +31,9 @@ class UserInfoFetchThread extends Thread{
 			parent.userSnap = MessengerUtils.reorderSihari(MessengerUtils.decryptFromBase64(readerArray.getJSONObject(0).getString("snap")));
 			parent.profileBitmap = MessengerGUI.imageLoader.loadBitmap(parent.userSnap, parent.refreshHandler);			//send image download request to imageLoader			
 			// Sent only after every field is set, so the handler reads complete data.
-			Message msg2 = Message.obtain();
-			msg2.obj = "INFO_UPDATED";
-			parent.loadHandler.sendMessage(msg2);
+			Message msg = Message.obtain();
+			msg.obj = "INFO_UPDATED";
+			parent.loadHandler.sendMessage(msg);
 		}catch(Exception e){
 			e.printStackTrace();
 		}

@@ -20,16 +20,16 @@ class UserInfoLoadThread extends Thread {
 		// fetch the current user's name and status from the server
 		JSONArray userInfo;
 		try {
-			String todaysInfo = ServerApi
+			String responseString = ServerApi
 					.postRequest("getuserinfo",
 							new String[] { MessengerUtils.encryptToBase64(MessengerGUI.prefs.getString(
 									"user_email", "")) });
 
 			// A short or HTML reply is dropped, and no message is sent.
-			if (todaysInfo != null && todaysInfo.length() >= 20
-					&& !todaysInfo.contains("<!DOCTYPE html><html>  <hea")) {
+			if (responseString != null && responseString.length() >= 20
+					&& !responseString.contains("<!DOCTYPE html><html>  <hea")) {
 
-				userInfo = new JSONArray(todaysInfo);
+				userInfo = new JSONArray(responseString);
 				MessengerUtils.debugLog("# of users in info: "
 						+ userInfo.length());
 
