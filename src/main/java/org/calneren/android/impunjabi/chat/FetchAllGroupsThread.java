@@ -34,7 +34,6 @@ class FetchAllGroupsThread extends Thread {
 			ArrayList<String> ids = new ArrayList<String>();
 			ArrayList<String> names = new ArrayList<String>();
 			ArrayList<String> descriptions = new ArrayList<String>();
-			String result = "";
 				
 			String responseString = ServerApi.postRequest( "getforums", new String[0] );
 			
@@ -42,14 +41,13 @@ class FetchAllGroupsThread extends Thread {
 			// treated as no data. Nothing is cached, stored or sent for them.
 			if ( responseString != null && responseString.length() >= 20 && !responseString.contains("<!DOCTYPE html><html>  <hea") ) {
 
-				result = responseString;
-				ChatGroupData.groupsJson = new JSONArray(result);
+				ChatGroupData.groupsJson = new JSONArray(responseString);
 				MessengerUtils.debugLog( "# of forums: " + ChatGroupData.groupsJson.length() );
 
 				SharedPreferences.Editor editor = MessengerGUI.prefs.edit();
 				// Stored raw so ServerApi can return it as the fallback when the host cannot be
 				// resolved.
-				editor.putString("lasttime_forums", result);
+				editor.putString("lasttime_forums", responseString);
 				editor.commit();
 				
 				for ( int i = 0; i < ChatGroupData.groupsJson.length(); i++ ) {

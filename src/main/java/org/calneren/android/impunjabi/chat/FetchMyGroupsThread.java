@@ -33,7 +33,6 @@ class FetchMyGroupsThread extends Thread {
 			ArrayList<String> ids = new ArrayList<String>();
 			ArrayList<String> names = new ArrayList<String>();
 			ArrayList<String> descriptions = new ArrayList<String>();
-			String result = "";
 			
             // An empty string is sent if no email is stored.
             String params = MessengerUtils.encryptToBase64(MessengerGUI.prefs.getString("user_email", ""));
@@ -54,14 +53,12 @@ class FetchMyGroupsThread extends Thread {
 
 				if ( responseString != null && responseString.length() >= 20 && !responseString.contains("<!DOCTYPE html><html>  <hea") ) {
 
-					result = responseString;
-
-					ChatGroupData.groupsJson = new JSONArray(result);
+					ChatGroupData.groupsJson = new JSONArray(responseString);
 					MessengerUtils.debugLog( "# of groups: " + ChatGroupData.groupsJson.length() );
 
 					SharedPreferences.Editor editor = MessengerGUI.prefs.edit();
 					// Cached for ServerApi to return when the host cannot be resolved.
-					editor.putString("lasttime_groups", result);
+					editor.putString("lasttime_groups", responseString);
 					editor.putInt("private_group_count", ChatGroupData.groupsJson.length());
 					editor.commit();
 					

@@ -49,9 +49,7 @@ public class ServerApi {
 				
 				List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 				
-				String param;
-				for ( String pm : params.split("&") ) {
-					param = pm;
+				for ( String param : params.split("&") ) {
 					// Pairs with nothing after "=" are dropped. A value is cut at its next "=",
 					// except messagetextjson in "addmessages", which keeps everything after the
 					// first "=". Values come form-encoded from postRequest, so an "&" inside one

@@ -141,10 +141,10 @@ public class CustomParseBroadcastReceiver extends ParseBroadcastReceiver {
 
 			MessengerUtils.debugLog("subscribed push channels (3): " + subscribedParseChannels.toString());
 
-			Iterator itr = pushData.keys();
+			Iterator<String> itr = pushData.keys();
 			while (itr.hasNext()) {
 
-				String key = (String) itr.next();
+				String key = itr.next();
 
 				MessengerUtils.debugLog("..." + key + " => "
 						+ pushData.getString(key));
@@ -187,7 +187,6 @@ public class CustomParseBroadcastReceiver extends ParseBroadcastReceiver {
 				thisUserId = thisUserId.replaceAll("\r", "");
 				thisUserId = thisUserId.trim();
 
-				boolean activityIsUp = MessengerGUI.prefs.getBoolean("activity_is_up", true);
 			}
 
 			if (action.equalsIgnoreCase("org.calneren.android.impunjabi.gui.lite.UPDATE_STATUS")

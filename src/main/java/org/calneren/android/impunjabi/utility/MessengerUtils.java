@@ -443,10 +443,10 @@ public class MessengerUtils {
 			HashMap<String, Integer> userColorMap, MessageItem item, 
 			final ArrayList<Integer> colorSet, final String key) {
 		if(userColorMap.containsKey(key)) {
-			item.setBackgroundColor((Integer)userColorMap.get(key));
+			item.setBackgroundColor(userColorMap.get(key));
 		} else {
 			userColorMap.put(key, colorSet.get(new Random().nextInt(colorSet.size())));
-			item.setBackgroundColor((Integer)userColorMap.get(key));
+			item.setBackgroundColor(userColorMap.get(key));
 		}
 		return userColorMap;
 	}
@@ -462,9 +462,9 @@ public class MessengerUtils {
 	public static HashMap<String, Boolean> cycleToggle(
 			HashMap<String, Boolean> userCycleMap, MessageItem item, final String key) {
 		if(userCycleMap.containsKey(key)) {
-			if((boolean) userCycleMap.get(key)) {
+			if(userCycleMap.get(key)) {
 				MessengerGUI.alignRight = false;
-			} else if(!(boolean)userCycleMap.get(key)) {
+			} else if(!userCycleMap.get(key)) {
 				MessengerGUI.alignRight = true;
 			}
 		} else {

@@ -29,9 +29,9 @@ class PrivateGroupSelectThread extends Thread{
 		SharedPreferences.Editor prefEditor = MessengerGUI.prefs.edit();		
 		// groupIndex must be valid in all three lists; one index picks the id, name and
 		// description together.
-		prefEditor.putString("current_group_id", (String)ChatPrivateGUI.privateIds.get(groupIndex));
-		prefEditor.putString("current_group_name", (String)privateChatListener.owner.privateNames.get(groupIndex));
-		prefEditor.putString("current_group_description", (String)privateChatListener.owner.privateDescriptions.get(groupIndex));
+		prefEditor.putString("current_group_id", ChatPrivateGUI.privateIds.get(groupIndex));
+		prefEditor.putString("current_group_name", privateChatListener.owner.privateNames.get(groupIndex));
+		prefEditor.putString("current_group_description", privateChatListener.owner.privateDescriptions.get(groupIndex));
 		prefEditor.commit();		//assume all data are committed here.
 		// Reset on every group change, so the new group starts as having no messages.
 		prefEditor.putString("lasttime_messages", "GROUP_HAS_NO_MESSAGE");		//this is used for knowing whether we already have messages

@@ -17,7 +17,7 @@ class PublicGroupItemClickListener implements AdapterView.OnItemClickListener{
 	public void onItemClick(AdapterView<?> parent1, View view, int position, long id) {
 		// Clicks before the list has loaded, or on an empty list, are ignored.
 		if(parent.publicNames == null || ChatPublicGUI.publicIds== null || ChatPublicGUI.publicIds.size()<1)return;
-		MessengerUtils.debugLog("selected public group: "+(String)ChatPublicGUI.publicIds.get(position)+":"+(String)parent.publicNames.get(position)+":"+(String)parent.publicDescriptions.get(position));
+		MessengerUtils.debugLog("selected public group: "+ChatPublicGUI.publicIds.get(position)+":"+parent.publicNames.get(position)+":"+parent.publicDescriptions.get(position));
 		// The connectivity check and preference commits run on their own thread, not the UI
 		// thread.
 		Thread currentGroupSelectThread = new PublicGroupSelectThread(this,position);

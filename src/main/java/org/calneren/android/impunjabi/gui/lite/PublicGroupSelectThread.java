@@ -30,8 +30,8 @@ class PublicGroupSelectThread extends Thread{
 		// groupIndex must be valid in IDS, NAMES and DESCRIPTIONS alike; one index picks all three
 		// values.
 		prefEditor.putString("current_group_id", ChatPublicGUI.publicIds.get(groupIndex));
-		prefEditor.putString("current_group_name", (String)publicItemListener.parent.publicNames.get(groupIndex));
-		prefEditor.putString("current_group_description", (String)publicItemListener.parent.publicDescriptions.get(groupIndex));
+		prefEditor.putString("current_group_name", publicItemListener.parent.publicNames.get(groupIndex));
+		prefEditor.putString("current_group_description", publicItemListener.parent.publicDescriptions.get(groupIndex));
 		prefEditor.commit();		//assume all data are committed here.
 		// Reset on every group change, so the new group starts as having no messages.
 		prefEditor.putString("lasttime_messages", "GROUP_HAS_NO_MESSAGE");		//this is used for knowing whether we already have messages

@@ -134,7 +134,7 @@ class SettingsMessageHandler extends Handler {
 
 		} else if (messageText.contains("ADDED_TO_PRIVATE_GROUP")) {
 			// Removing the code leaves only the text sent with it, the other user's email.
-			String otherGroupUserEmail = ((String) msg.obj).replace(
+			String otherGroupUserEmail = messageText.replace(
 					"ADDED_TO_PRIVATE_GROUP", "");
 			// The toast is skipped when the settings context is not set.
 			if (SettingsGUI.appContext != null) {
@@ -147,7 +147,7 @@ class SettingsMessageHandler extends Handler {
 			}
 
 		} else if (messageText.contains("OTHER_USER_DOES_NOT_EXIST")) {
-			String otherGroupUserEmail = ((String) msg.obj).replace(
+			String otherGroupUserEmail = messageText.replace(
 					"OTHER_USER_DOES_NOT_EXIST", "");
 			if (SettingsGUI.appContext != null) {
 				MessengerUtils
@@ -161,7 +161,7 @@ class SettingsMessageHandler extends Handler {
 		} else if (messageText.equals("GROUP_DOES_NOT_EXIST")) {
 			// nothing is shown for this case
 		} else if (messageText.contains("USER_IS_ALREADY_A_MEMBER")) {
-			String otherGroupUserEmail = ((String) msg.obj).replace(
+			String otherGroupUserEmail = messageText.replace(
 					"USER_IS_ALREADY_A_MEMBER", "");
 			if (SettingsGUI.appContext != null) {
 				MessengerUtils

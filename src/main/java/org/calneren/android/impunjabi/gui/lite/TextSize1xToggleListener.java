@@ -23,7 +23,7 @@ class TextSize1xToggleListener implements
 			MessengerUtils.debugLog("message text size 1 -> .8");
 			SharedPreferences.Editor editor = MessengerGUI.prefs
 					.edit();
-			editor.putFloat("message_text_size", (float) .8);
+			editor.putFloat("message_text_size", 0.8f);
 			editor.commit();
 
 			MessengerGUI.startSync();

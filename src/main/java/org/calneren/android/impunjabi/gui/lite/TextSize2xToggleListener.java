@@ -23,7 +23,7 @@ class TextSize2xToggleListener implements
 			MessengerUtils.debugLog("message text size 2 -> 1");
 			SharedPreferences.Editor editor = MessengerGUI.prefs
 					.edit();
-			editor.putFloat("message_text_size", (float) 1);
+			editor.putFloat("message_text_size", 1f);
 			editor.commit();
 			MessengerGUI.startSync();
 		}
