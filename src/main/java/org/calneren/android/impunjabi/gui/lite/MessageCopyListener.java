@@ -30,7 +30,7 @@ class MessageCopyListener implements AdapterView.OnItemLongClickListener {
 			final String messageText = MessengerUtils.decryptFromBase64(json.getString("messagetext"));
 			
 			// ClipData exists from API 11; older devices use the text-only clipboard.
-			if (Build.VERSION.SDK_INT >= 11) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 				final ClipboardManager clipboard = (ClipboardManager) gui.getSystemService(Context.CLIPBOARD_SERVICE);
 				final ClipData clip = ClipData.newPlainText("label", messageText);
 				clipboard.setPrimaryClip(clip);
