@@ -13,7 +13,7 @@ class GooglePlusConnectionCallbacks implements com.google.android.gms.common.api
 	}
 
 	@Override
-	public void a(Bundle paramBundle) {		//GoogleClient invoke this method for connection.
+	public void a(Bundle connectionHint) {		//GoogleClient invoke this method for connection.
 		// Connections are ignored unless Google was the chosen login.
 		if(parent.loginType==LoginType.GOOGLEPLUS){
 			MessengerUtils.debugLog("google user logged in. now getting info.");

@@ -17,7 +17,7 @@ class ImagePickerListener implements View.OnClickListener {
 	}
 	
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		MessengerUtils.debugLog("uploading 1");
 		Intent intent = new Intent();
         intent.setType("image/*");

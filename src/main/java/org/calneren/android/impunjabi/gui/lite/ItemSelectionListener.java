@@ -15,7 +15,7 @@ class ItemSelectionListener implements AdapterView.OnItemClickListener {
 	}
 	
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		MessengerGUI.showKeyboard("NONE", gui.mainLayout, gui.keyboardLayout,
 					gui.secondaryKeyboardLayout, gui.phraseKeyboardLayout);
 		gui.hideMenu();

@@ -17,14 +17,14 @@ class KeyboardButtonListener implements View.OnClickListener {
     private final LinearLayout phraseKeyboardLayout;
     private final LinearLayout keyboardLayout;
     private final LinearLayout secondaryKeyboardLayout;
-    private final View view;
+    private final View mainLayout;
     private final EditText inputField;
 
-    KeyboardButtonListener(Button button, View view, LinearLayout keyboardLayout,
+    KeyboardButtonListener(Button button, View mainLayout, LinearLayout keyboardLayout,
                            LinearLayout secondaryKeyboardLayout, LinearLayout phraseKeyboardLayout,
                            EditText inputField) {
         this.button = button;
-        this.view = view;
+        this.mainLayout = mainLayout;
         this.keyboardLayout = keyboardLayout;
         this.secondaryKeyboardLayout = secondaryKeyboardLayout;
         this.phraseKeyboardLayout = phraseKeyboardLayout;
@@ -32,13 +32,13 @@ class KeyboardButtonListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
 
         String c = button.getText().toString();
 
         // The key is recognized by comparing its label with the localized string, not by view id.
         if (c.equals(MessengerGUI.activity.getString(R.string.key_fateh))) {
-            MessengerGUI.showKeyboard("PHRASE", view, keyboardLayout, secondaryKeyboardLayout,
+            MessengerGUI.showKeyboard("PHRASE", mainLayout, keyboardLayout, secondaryKeyboardLayout,
                     phraseKeyboardLayout);
 
         } else {

@@ -22,7 +22,7 @@ class MessageCopyListener implements AdapterView.OnItemLongClickListener {
 		this.gui = gui;
 	}
 	@Override
-	public boolean onItemLongClick(AdapterView<?> arg0, View view, int idx, long messageId) {
+	public boolean onItemLongClick(AdapterView<?> parent, View view, int idx, long messageId) {
 		try {
 			// The row index is used directly as the index into messagesArray, so the list must
 			// match that array's order. An index past its end throws JSONException, caught below.

@@ -47,9 +47,9 @@ class NetworkChangeReceiver extends BroadcastReceiver {
 			
 			// The queue is cleared right after being handed to MessengerBot, without waiting for
 			// the send result. An exception above leaves it untouched.
-			SharedPreferences.Editor loggedInEditor = MessengerGUI.prefs.edit();
-			loggedInEditor.putString("qued_messages", "[]");
-			loggedInEditor.commit();
+			SharedPreferences.Editor editor = MessengerGUI.prefs.edit();
+			editor.putString("qued_messages", "[]");
+			editor.commit();
           }
       } catch (Exception e) { 
     	  e.printStackTrace();

@@ -14,7 +14,7 @@ class PublicGroupItemClickListener implements AdapterView.OnItemClickListener{
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> parent1, View view, int position, long id) {
+	public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
 		// Clicks before the list has loaded, or on an empty list, are ignored.
 		if(parent.publicNames == null || ChatPublicGUI.publicIds== null || ChatPublicGUI.publicIds.size()<1)return;
 		MessengerUtils.debugLog("selected public group: "+ChatPublicGUI.publicIds.get(position)+":"+parent.publicNames.get(position)+":"+parent.publicDescriptions.get(position));

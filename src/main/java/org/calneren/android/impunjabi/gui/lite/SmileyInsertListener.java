@@ -12,22 +12,23 @@ import android.widget.LinearLayout;
 class SmileyInsertListener implements View.OnClickListener {
 	private final ImageButton button;
 	private final EditText textField;
-	private final View keyboardView;
-	private final LinearLayout panelOne;
-	private final LinearLayout panelTwo;
-	private final LinearLayout panelThree;
+	private final View mainLayout;
+	private final LinearLayout keyboardLayout;
+	private final LinearLayout secondaryKeyboardLayout;
+	private final LinearLayout phraseKeyboardLayout;
 	
-	SmileyInsertListener(ImageButton button, EditText textField, View keyboardView, LinearLayout panelOne, LinearLayout panelTwo, LinearLayout panelThree) {
+	SmileyInsertListener(ImageButton button, EditText textField, View mainLayout, LinearLayout keyboardLayout,
+			LinearLayout secondaryKeyboardLayout, LinearLayout phraseKeyboardLayout) {
 		this.button = button;
 		this.textField = textField;
-		this.keyboardView = keyboardView;
-		this.panelOne = panelOne;
-		this.panelTwo = panelTwo;
-		this.panelThree = panelThree;
+		this.mainLayout = mainLayout;
+		this.keyboardLayout = keyboardLayout;
+		this.secondaryKeyboardLayout = secondaryKeyboardLayout;
+		this.phraseKeyboardLayout = phraseKeyboardLayout;
     }
 	
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		// Smileys, space and enter are inserted at the selection end. Any selected range stays in
 		// place, and the new text goes after it.
 		if (button.getId() == R.id.imgbtnHappy) {
@@ -87,11 +88,11 @@ class SmileyInsertListener implements View.OnClickListener {
 		} else if (button.getId() == R.id.imgbtnShift) {
 			// Shift goes to the secondary layout; both other shift buttons return to the primary
 			// one.
-			MessengerGUI.showKeyboard("SECONDARY", keyboardView, panelOne, panelTwo, panelThree);
+			MessengerGUI.showKeyboard("SECONDARY", mainLayout, keyboardLayout, secondaryKeyboardLayout, phraseKeyboardLayout);
 		} else if (button.getId() == R.id.imgbtnShift2) {
-			MessengerGUI.showKeyboard("PRIMARY", keyboardView, panelOne, panelTwo, panelThree);
+			MessengerGUI.showKeyboard("PRIMARY", mainLayout, keyboardLayout, secondaryKeyboardLayout, phraseKeyboardLayout);
 		} else if (button.getId() == R.id.imgbtnShift3) {
-			MessengerGUI.showKeyboard("PRIMARY", keyboardView, panelOne, panelTwo, panelThree);
+			MessengerGUI.showKeyboard("PRIMARY", mainLayout, keyboardLayout, secondaryKeyboardLayout, phraseKeyboardLayout);
 		}
 	}
 }

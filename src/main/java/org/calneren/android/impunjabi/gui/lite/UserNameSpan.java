@@ -14,7 +14,7 @@ class UserNameSpan extends ClickableSpan {
 	private final String userId;
 	
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		MessengerUtils.debugLog("user name clicked: " + userId);
 		MessengerGUI.selectedUserId = userId;
 		Message msg = Message.obtain();
